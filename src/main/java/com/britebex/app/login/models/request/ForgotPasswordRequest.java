@@ -1,0 +1,42 @@
+package com.britebex.app.login.models.request;
+
+import com.google.gson.Gson;
+import com.britebex.app.login.models.AppConfig;
+
+import java.util.TimeZone;
+
+/**
+ * Body for the forgot-password call. Gson writes the three private fields under their own names,
+ * so renaming a field changes the JSON key.
+ */
+public class ForgotPasswordRequest
+{
+    private String email;
+    private String timeZone;
+    private String appVersion;
+
+    public ForgotPasswordRequest(String email)
+    {
+        this.email = email;
+        this.timeZone = getDeviceTimeZone();
+        appVersion = AppConfig.getInstance().getVersionName();
+    }
+
+    /**
+     * Drops the first three characters of the short display name. For example, "GMT+05:30" becomes
+     * "+05:30".
+     */
+    private String getDeviceTimeZone()
+    {
+        String timeZone;
+        TimeZone tz = TimeZone.getDefault();
+        timeZone = tz.getDisplayName(false, TimeZone.SHORT).substring(3);
+        return timeZone;
+    }
+
+    public String getRequest()
+    {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}
