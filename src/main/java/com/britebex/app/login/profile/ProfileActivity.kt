@@ -138,7 +138,7 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
                             showLoader(this@ProfileActivity," ")
 
                             //call to update profile url after successfully image upload
-                            val contentList: MutableList<UploadMediaRequest?> =
+                            val contentList: MutableList<UploadMediaRequest> =
                                 ArrayList()
                             for (obj in responseBody) {
                                 if (obj is UploadMediaRequest) {
@@ -427,7 +427,7 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
             mActivityProfileBinding!!.tilEmail.error = null
             mActivityProfileBinding!!.tilEmail.isErrorEnabled = false
             // The server reads the keys "empId" and "emailId".
-            val hashMap: MutableMap<String?, String?> = HashMap()
+            val hashMap: MutableMap<String, String> = HashMap()
             hashMap["empId"] = empProfileParam!!.id
             hashMap["emailId"] = mActivityProfileBinding!!.etEmail.text.toString().trim()
             mProfileViewModel!!.callUpdateEmailApi(hashMap)

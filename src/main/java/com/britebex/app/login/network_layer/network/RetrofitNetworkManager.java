@@ -11,6 +11,8 @@ import static com.britebex.app.login.network_layer.network.NetworkConfig.VALUE_A
 import static com.britebex.app.login.network_layer.network.NetworkConfig.VALUE_CONTENT_LANGUAGE;
 import static com.britebex.app.login.network_layer.network.NetworkConfig.VALUE_CONTENT_TYPE_FOR_LOGIN;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -68,6 +70,8 @@ public class RetrofitNetworkManager {
                 .client(getHttpClient(apiType == ApiType.LOGIN, authToken, empId))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, as Retrofit does on its own only on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
