@@ -2,7 +2,8 @@
  * Build step (JDK only, run by maven-antrun): puts the AAR libraries on Maven's class path and makes R.
  * 1. Extracts each AAR's classes.jar and libs/*.jar into target/classes, and its res/ into target/aar-res/<name>,
  *    rewriting the three forms aapt v1 rejects.
- * 2. Runs Debian's aapt once over src/main/res and every AAR's res, making every R (final ids) and the resource APK.
+ * 2. Runs Debian's aapt once over src/main/res and every AAR's res, making every R (final ids) and the resource APK,
+ *    which also carries src/main/assets.
  * Arguments: aarDir classesDir aarResDir manifest appResDir genDir apkOut extraPackages(colon-separated)
  */
 import java.io.*;
@@ -62,6 +63,8 @@ public class AndroidResources {
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", manifest, "-S", appRes));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
+        Path assets = Paths.get(appRes).resolveSibling("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.addAll(Arrays.asList("-I", "/usr/share/android-framework-res/framework-res.apk", "-J", genDir.toString(),
                 "-F", apkOut, "--extra-packages", String.join(":", extraPackages)));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

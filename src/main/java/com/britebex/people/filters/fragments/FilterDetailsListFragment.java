@@ -214,10 +214,10 @@ public void onOptionSelected(final FilterOptionDataType option)
     // for the new results instead of notifying the old one.
     mFilterCategories = new ArrayList<>();
     mFilterDetailsListAdapter = null;
-    GetFilterListHandler handler = new GetFilterListHandler(getContext(), new GetFilterListHandler.OnGetFilterListener()
+    GetFilterListHandler handler = new GetFilterListHandler(getContext(), new GetFilterListHandler.FilterCallback()
     {
         @Override
-        public void onHandlerReady(FilterSubCategories[] filterList)
+        public void onSuccess(List<? extends FilterSubCategories> filterList)
         {
             mFilterCategories.addAll(mFilterSelectionListener.getCheckedFilterList(filterList));
             // The count comes from the listener's stored selection for this option, which must be

@@ -259,10 +259,10 @@ private void getEmployeeList()
     isLoading = true;
     GetFilterEmployeeListHandler handler = new GetFilterEmployeeListHandler(getActivity(),
             getEmployeeListRequest(),
-            new GetFilterEmployeeListHandler.OnGetFilterEmployeeListener()
+            new GetFilterEmployeeListHandler.Callback()
     {
         @Override
-        public void onResponseReceived(FilterEmployeeListResponse filterEmployeeListResponse)
+        public void onSuccess(FilterEmployeeListResponse filterEmployeeListResponse)
         {
             isLoading = false;
             mfilterEmployeeListResponse = filterEmployeeListResponse;

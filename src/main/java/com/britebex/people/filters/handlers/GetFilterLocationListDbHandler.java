@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.workpulse.libprogressbar.CustomProgress;
 import com.google.gson.Gson;
+import com.britebex.people.filters.interfaces.FilterSubCategories;
 import com.britebex.people.model.Location;
 import com.britebex.people.util.ServerConnection;
 
@@ -69,6 +70,6 @@ public class GetFilterLocationListDbHandler extends AsyncTask<String, Void, List
     }
 
     public interface Callback {
-        void onSuccess(List<Location> list);
+        void onSuccess(List<? extends FilterSubCategories> list);
     }
 }

@@ -61,18 +61,4 @@ import com.britebex.people.form.db.daos.SummaryDao;
 			return INSTANCE;
 		}
 
-		@Override
-		protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-			return null;
-		}
-
-		@Override
-		protected InvalidationTracker createInvalidationTracker() {
-			return null;
-		}
-
-		@Override
-		public void clearAllTables() {
-
-		}
 	}

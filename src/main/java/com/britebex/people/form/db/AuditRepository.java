@@ -115,7 +115,7 @@ import java.util.List;
 			public class InsertQuestionRecords extends AsyncTask<ArrayList<QueRecord>, Void, Void> {
 				@Override
 				protected Void doInBackground(final ArrayList<QueRecord>... params) {
-					long x = db.queRecordDao().insert(params[0]);
+					List<Long> x = db.queRecordDao().insert(params[0]);
 					Log.i(TAG, "## Question record: " + x);
 					return null;
 				}

@@ -31,7 +31,7 @@ public class UpdateAttachmentAndInsertAuditDataTask {
         if (attachmentArrayList != null && attachmentArrayList.size()> 0) {
             // The callback runs after execute has returned. On a null response, a non-200 status
             // or an empty body, parsing still happens with the attachments left unchanged.
-            new RetrofitManager().getAttachmentUrls(formDataParser.getString(attachmentArrayList), (ApiResponse<MediaAttachmentResponse[]> apiResponse) -> {
+            new RetrofitManager().getAttachmentUrls(formDataParser.getString(attachmentArrayList), apiResponse -> {
                 if (apiResponse != null && apiResponse.getStatusCode() == HttpURLConnection.HTTP_OK && apiResponse.getBody() != null) {
                     formDataParser.updateAttachmentUrls(this.formSaveBody, new ArrayList<MediaAttachmentResponse>(Arrays.asList(apiResponse.getBody())));
                 }

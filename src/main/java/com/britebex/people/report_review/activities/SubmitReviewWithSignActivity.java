@@ -227,8 +227,8 @@ public class SubmitReviewWithSignActivity extends AppPermissionManager implement
     }
 
     private String getSubmitReviewRequest() {
-        int asmtStageId = submitReviewDto.getAsmtStageId();
-        int assessmentTypeId = submitReviewDto.getAsmtTypeId();
+        int asmtStageId = Integer.parseInt(submitReviewDto.getAsmtStageId());
+        int assessmentTypeId = Integer.parseInt(submitReviewDto.getAsmtTypeId());
         String signatureId = String.valueOf(mMediaAttachment.getUploadId());
         return new SubmitReviewRequest(asmtStageId, assessmentTypeId, AppPrefManager.getInstance().getEmpId(), signatureId, etComment.getText().toString()).getRequest();
     }

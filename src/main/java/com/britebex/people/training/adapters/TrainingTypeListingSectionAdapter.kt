@@ -19,7 +19,7 @@ class TrainingTypeListingSectionAdapter(
     private var mTrainingTypeSelectionListener: TrainingTypeSelectionListener? = null
 
     interface TrainingTypeSelectionListener {
-        fun onOptionSelected(section: Int, position: Int, list: TrainingMenuList.SubMenu)
+        fun onOptionSelected(section: Int, position: Int, list: TrainingMenuList.SubMenu?)
     }
 
     fun setOnItemClickListener(trainingTypeSelectionListener: TrainingTypeSelectionListener?) {

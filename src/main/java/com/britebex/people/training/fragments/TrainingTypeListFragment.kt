@@ -96,7 +96,7 @@ class TrainingTypeListFragment : Fragment() {
             }
             // On non-mobile layouts the opened menu is also marked as selected in the list.
             if (trainingTypeListViewModel.typeListingSectionAdapter != null && !activity!!.resources.getBoolean(R.bool.isMobile)) {
-                trainingTypeListViewModel.typeListingSectionAdapter!!.setSelectedItem(trainingTypeListViewModel.menuType)
+                trainingTypeListViewModel.typeListingSectionAdapter!!.setSelectedItem(trainingTypeListViewModel.menuType!!)
             }
 
             getSubMenuCount()

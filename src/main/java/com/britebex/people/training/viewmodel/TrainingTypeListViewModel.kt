@@ -32,12 +32,12 @@ class TrainingTypeListViewModel : ViewModel() {
         }
     }
 
-    fun getMenuTypeDetails(): MutableList<MutableList<SubMenu>> {
+    val menuTypeDetails: MutableList<MutableList<SubMenu>> get() {
         // Returns the same list that prepareTrainingTypeList clears and refills.
         return mMenuListDetails
     }
 
-    fun getAppPermissions(): AppPermissions {
+    val appPermissions: AppPermissions get() {
         return mAppPermissions
     }
 

@@ -635,7 +635,7 @@ public class AddActionPlanActivity extends AppPermissionManager implements Image
      * trn id.
      */
     private void setAppFolderPath() {
-        String path = mActionPlanType == ActionPlanType.AD_HOC ? FolderUtil.getAppTempFolder() :
+        java.io.File path = mActionPlanType == ActionPlanType.AD_HOC ? FolderUtil.getAppTempFolder() :
                 FolderUtil.getAppAuditQuestionFolder(mTrnActionPlan.getTrnAuditId(), mTrnActionPlan.getTrnId());
         mAttachmentView.setAppFolderPrefix(path);
     }

@@ -266,7 +266,7 @@ public class ScheduledFormListFragment extends Fragment {
     /**
      * Database rows always replace the whole list, whatever mPageNo is.
      */
-    private void onResultFromDb(List<Assessment> scheduleAsmts) {
+    private void onResultFromDb(List<? extends ScheduleAsmtInterface> scheduleAsmts) {
         showHideLoader(false);
         mScheduleAsmt.clear();
         mScheduleAsmt.addAll(scheduleAsmts);
