@@ -252,7 +252,7 @@ public final class StubServer {
 
     record Route(String method, Pattern pattern, boolean auth, Handler handler) {}
 
-    private static Route route(String method, String path, boolean auth, Handler handler) {
+    static Route route(String method, String path, boolean auth, Handler handler) {
         String regex = Pattern.quote(path).replaceAll("\\{[a-zA-Z]+}", "\\\\E([^/]+)\\\\Q");
         return new Route(method, Pattern.compile(regex), auth, handler);
     }
@@ -287,7 +287,7 @@ public final class StubServer {
         this.employees = seed.employees == null ? new ArrayList<>() : new ArrayList<>(seed.employees);
         this.master = seed;
         buildSyncLog();
-        this.routes = List.of(
+        this.routes = new ArrayList<>(List.of(
                 route("POST", "core/connect/token", false, this::token),
                 route("GET", "api/organization/appservices", true, this::appServices),
                 route("GET", "api/employee/info", true, this::employeeInfo),
@@ -325,8 +325,11 @@ public final class StubServer {
                 route("POST", "api/pathway/updateStep", true, this::updateStep),
                 route("GET", "api/pathway/employeePathways", true, this::employeePathways),
                 route("GET", "api/pathway/learners", true, this::pathwayLearners)
-        );
+        ));
         initTraining(seed);
+        // endpoint groups kept in files of their own, each given this server
+        routes.addAll(new EvaluationRoutes(this).routes());
+        routes.addAll(new PlanRoutes(this).routes());
     }
 
     // ---------------------------------------------------------------- life cycle

@@ -1,0 +1,56 @@
+package com.britebex.people;
+
+import com.britebex.people.db.DatabaseManager;
+import com.britebex.people.form.db.AsmtRoomDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's job tests: each test starts the app from its launcher, as the start does,
+ * against a fresh server stand-in, and acts through the screens with the start's event lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    protected Device mDevice;
+
+    @Before
+    public void startApp() throws Exception {
+        mDevice = new Device();
+        mDevice.start();
+    }
+
+    @After
+    public void stopApp() {
+        mDevice.stop();
+        // process-wide singletons outlive each test's application
+        DatabaseManager.resetInstance();
+        if (AsmtRoomDatabase.INSTANCE != null) {
+            AsmtRoomDatabase.INSTANCE.close();
+            AsmtRoomDatabase.INSTANCE = null;
+        }
+        com.britebex.app.login.database.DatabaseManager.getInstance(mDevice.activity() == null
+                ? androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                : mDevice.activity()).clearAllTables();
+    }
+
+    /** Runs event lines as a user or the device would, one after another. */
+    protected void run(String... lines) throws Exception {
+        for (String line : lines) mDevice.run(line);
+    }
+
+    protected StubServer server() {
+        return mDevice.server();
+    }
+
+    /** From the splash through the sign-in screens to the home shell. */
+    protected void signIn(String userId, String password, String accessId) throws Exception {
+        run("wait 2.5", "token device-token-1", "tap btn_signin",
+                "type et_login_user_id " + userId, "type et_login_pwd " + password,
+                "type et_login_access_id " + accessId, "tap tv_login", "wait 1");
+    }
+}
