@@ -281,6 +281,8 @@ public final class StubServer {
 
     private HttpServer server;
     private ExecutorService executor;
+    private PlanRoutes planRoutes;
+    private EvaluationRoutes evaluationRoutes;
 
     private StubServer(Seed seed) {
         this.users = seed.users == null ? new ArrayList<>() : new ArrayList<>(seed.users);
@@ -328,8 +330,8 @@ public final class StubServer {
         ));
         initTraining(seed);
         // endpoint groups kept in files of their own, each given this server
-        routes.addAll(new EvaluationRoutes(this).routes());
-        routes.addAll(new PlanRoutes(this).routes());
+        routes.addAll((evaluationRoutes = new EvaluationRoutes(this)).routes());
+        routes.addAll((planRoutes = new PlanRoutes(this)).routes());
     }
 
     // ---------------------------------------------------------------- life cycle
@@ -609,7 +611,7 @@ public final class StubServer {
         List<Map<String, Object>> out = new ArrayList<>();
         String accessId = c.query.getOrDefault("accessId", c.user.accessId);
         for (Part p : parseMultipart(c.body, m.group(1))) {
-            String id = "img-" + nextId++;
+            String id = String.valueOf(nextId++);
             images.put(id, new Image(id, accessId, p.name(), p.fileName(), p.contentType(), p.bytes()));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("name", p.name());
@@ -1316,7 +1318,7 @@ public final class StubServer {
         return Reply.ok(stepJson(a, s, me, observerStep));
     }
 
-    /** GET api/pathway/employeePathways?empId → [{categoryId, categoryName}]: the pathways of the caller's own and team trainings. */
+    /** GET api/pathway/employeePathways?empId → [{id, name}]: the pathways of the caller's own and team trainings. */
     private Reply employeePathways(Call c) {
         User me = trainingCaller(c);
         Map<Integer, TrainingPathway> found = new LinkedHashMap<>();
@@ -1325,11 +1327,11 @@ public final class StubServer {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (TrainingPathway p : found.values()) out.add(filterItem(String.valueOf(p.id), p.name));
-        out.sort(Comparator.comparing(m -> String.valueOf(m.get("categoryName"))));
+        out.sort(Comparator.comparing(m -> String.valueOf(m.get("name"))));
         return Reply.ok(out);
     }
 
-    /** GET api/pathway/learners?empId → [{categoryId, categoryName}]: the learners of the pathways the caller observes. */
+    /** GET api/pathway/learners?empId → [{id, name}]: the learners of the pathways the caller observes. */
     private Reply pathwayLearners(Call c) {
         User me = trainingCaller(c);
         Map<String, Map<String, Object>> found = new LinkedHashMap<>();
@@ -1337,7 +1339,7 @@ public final class StubServer {
             if (isObserver(me, a)) found.putIfAbsent(a.employeeId, filterItem(a.employeeId, employeeName(me.accessId, a.employeeId)));
         }
         List<Map<String, Object>> out = new ArrayList<>(found.values());
-        out.sort(Comparator.comparing(m -> String.valueOf(m.get("categoryName"))));
+        out.sort(Comparator.comparing(m -> String.valueOf(m.get("name"))));
         return Reply.ok(out);
     }
 
@@ -1499,8 +1501,8 @@ public final class StubServer {
 
     private static Map<String, Object> filterItem(String id, String name) {
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("categoryId", id);
-        r.put("categoryName", name);
+        r.put("id", id);
+        r.put("name", name);
         return r;
     }
 
@@ -1721,10 +1723,42 @@ public final class StubServer {
 
     public synchronized List<JsonObject> supportMails() { return List.copyOf(supportMails); }
 
+    /** Employee ids that have read news item newsId (empty when there is no such item). */
+    public synchronized List<String> newsReadBy(int newsId) {
+        for (News n : list(master.news)) if (n.id == newsId && n.readBy != null) return List.copyOf(n.readBy);
+        return List.of();
+    }
+
     /** E-mail addresses a password-reset link was "sent" to, in order. */
     public synchronized List<String> passwordResetLinksSent() { return List.copyOf(resetLinksSent); }
 
     public synchronized Image image(String imageId) { return images.get(imageId); }
+
+    /** A development plan as held here (see PlanRoutes.planState), or null. */
+    public synchronized Map<String, Object> planState(int id) { return planRoutes.planState(id); }
+
+    /** The id of the newest development plan with this title, or -1. */
+    public synchronized int planId(String actionItem) { return planRoutes.planId(actionItem); }
+
+    /** The form draft an employee saved for an assessment and data type (FormSaveBody JSON), or null. */
+    public synchronized String formDraft(String accessId, String empId, String assessmentId, int dataTypeId) {
+        return evaluationRoutes.draft(accessId, empId, assessmentId, dataTypeId);
+    }
+
+    /** The form last submitted for an assessment or training step, as the app sent it, or null. */
+    public synchronized JsonObject submittedForm(String accessId, String assessmentId) {
+        return evaluationRoutes.submittedForm(accessId, assessmentId);
+    }
+
+    /** For tests, as an administrator would on the server: the user's granted AppPermissions keys from now on. */
+    public synchronized void setPermissions(String accessId, String userId, String... keys) {
+        findUser(accessId, userId).permissions = new ArrayList<>(List.of(keys));
+    }
+
+    /** For tests, as a password change elsewhere would: the user's password from now on. */
+    public synchronized void setPassword(String accessId, String userId, String password) {
+        findUser(accessId, userId).password = password;
+    }
 
     /** True while the access token is issued, not revoked and not expired. */
     public synchronized boolean isTokenValid(String accessToken) {
@@ -1733,6 +1767,9 @@ public final class StubServer {
     }
 
     // ---------------------------------------------------------------- lookups and helpers
+
+    /** The seeded master data (locations, regions, forms, history), for the endpoint groups in their own files. */
+    Seed master() { return master; }
 
     private User findUser(String accessId, String userId) {
         for (User u : users) {
@@ -1747,7 +1784,7 @@ public final class StubServer {
     }
 
     /** Employees are the seeded users and the seeded employees without a sign-in. */
-    private User findEmployee(String accessId, String empId) {
+    User findEmployee(String accessId, String empId) {
         for (User u : employeesOf(accessId)) {
             if (u.empId.equals(empId)) return u;
         }
@@ -1755,7 +1792,7 @@ public final class StubServer {
     }
 
     /** Every employee of a tenant: its users first, then its other employees. */
-    private List<User> employeesOf(String accessId) {
+    List<User> employeesOf(String accessId) {
         List<User> out = new ArrayList<>();
         for (User u : users) if (u.accessId.equals(accessId)) out.add(u);
         for (User u : employees) if (u.accessId.equals(accessId)) out.add(u);

@@ -1,5 +1,7 @@
 package com.britebex.people;
 
+import android.database.Cursor;
+
 import com.britebex.people.db.DatabaseManager;
 import com.britebex.people.form.db.AsmtRoomDatabase;
 
@@ -28,10 +30,21 @@ public abstract class AppTestSupport {
     public void stopApp() {
         mDevice.stop();
         // process-wide singletons outlive each test's application
+        DatabaseManager.getInstance(); // reopens the handle createDataBase leaves closed, which resetInstance expects
         DatabaseManager.resetInstance();
         if (AsmtRoomDatabase.INSTANCE != null) {
             AsmtRoomDatabase.INSTANCE.close();
             AsmtRoomDatabase.INSTANCE = null;
+        }
+        // and the local broadcast manager, with broadcasts this test's screens never got (a later
+        // test's screens would get them)
+        try {
+            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class
+                    .getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         com.britebex.app.login.database.DatabaseManager.getInstance(mDevice.activity() == null
                 ? androidx.test.core.app.ApplicationProvider.getApplicationContext()
@@ -47,9 +60,20 @@ public abstract class AppTestSupport {
         return mDevice.server();
     }
 
+    /** Rows of the app's SQLite tables: count("MstEmployee WHERE iId = ?", "201"). */
+    protected static int count(String from, String... args) {
+        try (Cursor c = DatabaseManager.getInstance().getsSqLiteDatabase().rawQuery("SELECT COUNT(*) FROM " + from, args)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     /** From the splash through the sign-in screens to the home shell. */
     protected void signIn(String userId, String password, String accessId) throws Exception {
-        run("wait 2.5", "token device-token-1", "tap btn_signin",
+        run("wait 2.5");
+        // a first start counts as a new version: the intro opens over the login screen
+        if (mDevice.activity() instanceof IntroScreenActivity) run("tap btn_intro_done");
+        run("token device-token-1", "tap btn_signin",
                 "type et_login_user_id " + userId, "type et_login_pwd " + password,
                 "type et_login_access_id " + accessId, "tap tv_login", "wait 1");
     }

@@ -2,6 +2,8 @@ package com.britebex.people.util;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.android.workpulse.libprogressbar.CustomProgress;
@@ -167,6 +169,7 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(APIPreference.getAPIUrl())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         RetrofitInterface service = retrofit.create(RetrofitInterface.class);
         // Kept in Constant.retrofitRequest so other code can reach the in-flight call.

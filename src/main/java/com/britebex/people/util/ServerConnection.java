@@ -159,6 +159,7 @@ public class ServerConnection {
             myUrl = new URL(urlString);
             connection = (HttpURLConnection) myUrl.openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setConnectTimeout(timeoutConnection);
             connection.setReadTimeout(timeoutSocket);
 
@@ -528,6 +529,7 @@ public class ServerConnection {
 
             connection = (HttpURLConnection) myUrl.openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setConnectTimeout(timeoutConnection);
             connection.setReadTimeout(timeoutSocket);
 
