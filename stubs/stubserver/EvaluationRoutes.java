@@ -872,7 +872,7 @@ final class EvaluationRoutes {
     /**
      * POST /api/people/form (FormSubmissionRequest JSON) → {id, name}. A trnFormId edits that submission;
      * otherwise a new one is made. The assessment then moves on to its next stage; a checklist (type 4)
-     * completes its training step (scheduleFormId is the step's id).
+     * completes its training step (scheduleFormId is the step's id) with the count of questions answered.
      */
     private Reply submitForm(Call c) {
         JsonObject form = c.json();
@@ -890,7 +890,7 @@ final class EvaluationRoutes {
         if (id != null && submission(c.user.accessId, id) == null) throw HttpError.notFound("No such submission.");
         Schedule schedule = null;
         if (type == FORM_TYPE_CHECKLIST) {
-            if (!mServer.completeTrainingStep(c.user.accessId, number(scheduleFormId, "scheduleFormId"), "Submitted")) {
+            if (!mServer.completeTrainingStep(c.user.accessId, number(scheduleFormId, "scheduleFormId"), answeredOf(form))) {
                 throw HttpError.notFound("No such training step.");
             }
         } else {
@@ -907,6 +907,18 @@ final class EvaluationRoutes {
         r.put("id", id);
         r.put("name", template.name + " has been submitted.");
         return Reply.ok(r);
+    }
+
+    /** A checklist's result: its questions answered (or marked N/A) of all, e.g. "6/7". */
+    private static String answeredOf(JsonObject form) {
+        int answered = 0, total = 0;
+        for (JsonElement e : array(form, "trnFormDetails")) {
+            JsonObject q = e.getAsJsonObject();
+            total++;
+            boolean na = q.has("isNA") && q.get("isNA").getAsBoolean();
+            if (na || !array(q, "answers").isEmpty() || !array(q, "attachments").isEmpty()) answered++;
+        }
+        return answered + "/" + total;
     }
 
     /**

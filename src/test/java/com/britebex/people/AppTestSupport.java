@@ -1,6 +1,7 @@
 package com.britebex.people;
 
 import android.database.Cursor;
+import android.os.AsyncTask;
 
 import com.britebex.people.db.DatabaseManager;
 import com.britebex.people.form.db.AsmtRoomDatabase;
@@ -9,6 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -27,8 +30,15 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws Exception {
         mDevice.stop();
+        // the AsyncTasks the test's screens started (some by answers arriving late) end before the
+        // databases close: one failing later reaches AppCenter's crash handler, which ends the JVM
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
+            Thread.sleep(100);
+            quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() ? quiet + 1 : 0;
+        }
         // process-wide singletons outlive each test's application
         DatabaseManager.getInstance(); // reopens the handle createDataBase leaves closed, which resetInstance expects
         DatabaseManager.resetInstance();

@@ -45,6 +45,9 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -130,6 +133,13 @@ public class Device {
             mResults.remove(mStack.size() - 1);
             down(mStack.remove(mStack.size() - 1), Stage.DESTROYED);
         }
+        // and its observers of the process lifecycle (the PIN screen's trigger) with it
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        List<LifecycleObserver> observers = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> e : ReflectionHelpers.<Iterable<Map.Entry<LifecycleObserver, ?>>>getField(process, "observerMap")) {
+            observers.add(e.getKey());
+        }
+        for (LifecycleObserver o : observers) process.removeObserver(o);
         mServer.stop();
         System.clearProperty("britebex.server");
     }

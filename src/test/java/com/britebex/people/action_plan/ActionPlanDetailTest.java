@@ -51,4 +51,13 @@ public class ActionPlanDetailTest extends ActionPlanTestSupport {
         assertShown("All (33)", "Greet every customer within a minute");
         assertNotShown("Refresh both window displays");
     }
+
+    @Test
+    public void offlineACloseIsNotSentAndTheUserIsTold() throws Exception {
+        openPlansAsAnna();
+        run("tap Refresh the window display", "offline", "tap ibwt_close_ap", "type et_close_ap Both windows done",
+                "tap iv_close_ap");
+        assertShown("No Connection");
+        assertEquals(6, server().planState(501).get("statusId"));
+    }
 }

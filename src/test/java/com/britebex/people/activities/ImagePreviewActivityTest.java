@@ -3,13 +3,14 @@ package com.britebex.people.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.britebex.people.action_plan.ActionPlanTestSupport;
 import com.britebex.people.action_plan.add.activities.AddActionPlanActivity;
-import com.britebex.people.model.ImageUrl;
 
 import org.junit.Test;
 
@@ -18,7 +19,6 @@ import java.util.List;
 public class ImagePreviewActivityTest extends ActionPlanTestSupport {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void galleryPhotoIsAttachedPreviewedAndSentWithThePlan() throws Exception {
         openPlansAsAnna();
         run("tap fab_add_ap", "tap Safety", "tap layout_ap_attachment", "tap iv_attachment_taken", "allow", "tap Gallery",
@@ -27,11 +27,10 @@ public class ImagePreviewActivityTest extends ActionPlanTestSupport {
 
         run("tap iv_attachment_taken");
         assertEquals(ImagePreviewActivity.class, mDevice.activity().getClass());
-        // one page: the picked picture as resized for upload (64 x 48 stays as it is); Glide draws it on a device
-        // (here it can't: its ExifInterface class is not in the build, so the page keeps the loading placeholder)
+        // one page: the picked 64 x 48 picture, drawn by Glide to the page's width
         assertEquals(1, ((ViewPager) mDevice.find("view_pager")).getAdapter().getCount());
-        List<ImageUrl> pages = (List<ImageUrl>) mDevice.activity().getIntent().getSerializableExtra(ImagePreviewActivity.EXTRA_URLS);
-        assertEquals(64, BitmapFactory.decodeFile(pages.get(0).getImageUrl()).getWidth());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) mDevice.find("image")).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth() * 48 / 64f, shown.getHeight(), 1f);
         run("tap cancel");
         assertEquals(AddActionPlanActivity.class, mDevice.activity().getClass());
 
