@@ -14,7 +14,7 @@ import java.util.Map;
 public class ActionPlanDetailTest extends ActionPlanTestSupport {
 
     @Test
-    public void planIsClosedWithACommentAndAPhoto() throws Exception {
+    public void planIsClosedWithACommentAndACameraPhoto() throws Exception {
         openPlansAsAnna();
         run("tap Refresh the window display");
         assertEquals(ActionPlanDetailActivity.class, mDevice.activity().getClass());
@@ -22,7 +22,7 @@ public class ActionPlanDetailTest extends ActionPlanTestSupport {
 
         run("tap ibwt_close_ap");
         assertFalse(mDevice.find("iv_close_ap").isEnabled());
-        run("tap iv_add_image", "allow", "tap Gallery", "pick window.png", "type et_close_ap Both windows done", "tap iv_close_ap");
+        run("tap iv_add_image", "allow", "tap Camera", "pick window.jpg", "type et_close_ap Both windows done", "tap iv_close_ap");
 
         Map<String, Object> plan = server().planState(501);
         assertEquals(8, plan.get("statusId"));

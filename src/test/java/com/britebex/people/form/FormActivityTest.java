@@ -71,6 +71,37 @@ public class FormActivityTest extends AppTestSupport {
         assertTrue(mDevice.screen().contains("RadioButton \"Good\" [checked]"));
     }
 
+    /**
+     * J24: the other question types (linked radio with its follow-up, text without spaces, location employee
+     * drop-down, time, decimal, timer, alphanumeric text; label, temperature and MPLA rows carry no answer).
+     */
+    @Test
+    public void everyOtherQuestionTypeIsAnsweredAndSubmitted() throws Exception {
+        signIn("carla.m", "Carla#2024", "4200");
+        run("wait 10");
+        while (mDevice.activity() instanceof CriticalNewsActivity) run("tap tv_got_it");
+        run("tap menu_evaluation", "tap Self Assessment (1)", "tap Start", "tap Not ready",
+                "scroll rv_form_questions 2");
+        type("et Compressor");
+        run("scroll rv_form_questions 3", "tap Select an employee", "tap Grace Liu", "scroll rv_form_questions 4", "tap Select time", "tap OK",
+                "scroll rv_form_questions 5");
+        type("et 3.5");
+        run("scroll rv_form_questions 8", "tap Start", "wait 42", "tap Stop", "scroll rv_form_questions 9");
+        type("et OIL2412");
+        run("tap Submit");
+
+        assertEquals(AsmtMenuTypeContainerActivity.class, mDevice.activity().getClass());
+        JsonObject sent = server().submittedForm("4200", "551");
+        String[][] answers = {{"2201", "Not ready"}, {"2201", "Compressor"}, {"2203", "Grace Liu"}, {"2205", "3.5"},
+                {"2208", "42"}, {"2209", "OIL2412"}};
+        for (String[] a : answers) {
+            String q = question(sent, a[0]).toString();
+            assertTrue(q, q.contains("\"answer\":\"" + a[1] + "\""));
+        }
+        assertEquals(1, question(sent, "2204").getAsJsonArray("answers").size());
+        assertEquals(0, question(sent, "2210").getAsJsonArray("answers").size());
+    }
+
     /** Types into a form's text field, then pauses: the field keeps its text once typing has paused for 0.8 s. */
     private void type(String idAndText) throws Exception {
         run("type " + idAndText);
