@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -25,6 +26,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startApp() throws Exception {
+        // the login module's saved sign-ins of an earlier test (its database handle outlives that test's application)
+        ReflectionHelpers.setStaticField(com.britebex.app.login.database.DatabaseManager.class, "sInstance", null);
         mDevice = new Device();
         mDevice.start();
     }
