@@ -15,7 +15,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -190,7 +189,7 @@ final class EvaluationRoutes {
      */
     private StubServer.Reply scheduleList(StubServer.Call c, int sub) {
         StubServer.User me = caller(c);
-        int pageNo = number(c.query, "pageNo", 1), pageSize = number(c.query, "pageSize", 30);
+        int pageNo = StubServer.queryInt(c.query, "pageNo", 1), pageSize = StubServer.queryInt(c.query, "pageSize", 30);
         if (pageNo < 1 || pageSize < 1) throw StubServer.HttpError.bad("pageNo and pageSize must be 1 or more.");
         LocalDate from = date(c.query, "startDate"), to = date(c.query, "endDate");
         String search = c.query.getOrDefault("searchBy", "").trim().toLowerCase(Locale.ROOT);
@@ -236,7 +235,7 @@ final class EvaluationRoutes {
         Schedule s = schedule(me.accessId, c.param(0));
         if (s == null) throw StubServer.HttpError.notFound("No such assessment.");
         if (!isAbove(me, s)) throw StubServer.HttpError.of(403, "forbidden", "Only a manager of the employee may assign.");
-        int type = number(c.query, "assessmentTypeId", phaseType(s));
+        int type = StubServer.queryInt(c.query, "assessmentTypeId", phaseType(s));
         String search = c.query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
         List<Map<String, Object>> out = new ArrayList<>();
         for (StubServer.User u : candidates(s, type)) {
@@ -395,9 +394,9 @@ final class EvaluationRoutes {
     private StubServer.Reply employeeList(StubServer.Call c) {
         StubServer.User me = caller(c);
         Map<String, String> q = c.query;
-        int pageNo = number(q, "pageNo", 1), pageSize = number(q, "pageSize", 30), status = number(q, "status", 1);
-        int levels = number(q, "heirarchyLevel", 0);
-        number(q, "permissionTypeId", 0);
+        int pageNo = StubServer.queryInt(q, "pageNo", 1), pageSize = StubServer.queryInt(q, "pageSize", 30), status = StubServer.queryInt(q, "status", 1);
+        int levels = StubServer.queryInt(q, "heirarchyLevel", 0);
+        StubServer.queryInt(q, "permissionTypeId", 0);
         if (pageNo < 1 || pageSize < 1) throw StubServer.HttpError.bad("pageNo and pageSize must be 1 or more.");
         boolean paged = !"false".equalsIgnoreCase(q.get("allowPagination"));
         boolean self = !"false".equalsIgnoreCase(q.get("includeSelf"));
@@ -761,36 +760,14 @@ final class EvaluationRoutes {
         return l == null ? List.of() : l;
     }
 
-    private static int number(Map<String, String> q, String key, int fallback) {
-        String v = q.get(key);
-        if (v == null || v.isBlank() || v.equals("null")) return fallback;
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw StubServer.HttpError.bad(key + " must be a whole number.");
-        }
-    }
-
     /** Comma-separated ids; empty when missing ("null" too, as the pickers send for no location). */
     private static Set<String> ids(Map<String, String> q, String key) {
-        Set<String> out = new HashSet<>();
         String v = q.get(key);
-        if (v == null || v.equals("null")) return out;
-        for (String id : v.split(",")) if (!id.isBlank()) out.add(id.trim());
-        return out;
+        return StubServer.ids("null".equals(v) ? null : v);
     }
 
     private static LocalDate date(Map<String, String> q, String key) {
-        String v = q.get(key);
-        if (v == null || v.isBlank()) return null;
-        for (String pattern : new String[]{"yyyy-MM-dd", "MM/dd/yyyy", "MMM dd, yyyy"}) {
-            try {
-                return LocalDate.parse(v.trim(), DateTimeFormatter.ofPattern(pattern, Locale.US));
-            } catch (DateTimeParseException ignored) {
-                // try the next form
-            }
-        }
-        throw StubServer.HttpError.bad(key + " is not a date (yyyy-MM-dd).");
+        return StubServer.date(q.get(key), key, StubServer.QUERY_DATES);
     }
 
     // ================================================================ end of t5a's block

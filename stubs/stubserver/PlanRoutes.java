@@ -12,10 +12,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -115,11 +113,11 @@ final class PlanRoutes {
         int pageNo = number(q.get("pageNo"), 1, "pageNo"), pageSize = number(q.get("pageSize"), DEFAULT_PAGE_SIZE, "pageSize");
         if (pageNo < 1 || pageSize < 1) throw HttpError.bad("pageNo and pageSize must be positive.");
         boolean myInbox = Boolean.parseBoolean(q.get("myInbox"));
-        LocalDate from = date(q.get("startDate")), to = date(q.get("endDate"));
+        LocalDate from = StubServer.date(q.get("startDate"), "startDate", DATES), to = StubServer.date(q.get("endDate"), "endDate", DATES);
         String search = blank(q.get("searchBy")) ? null : q.get("searchBy").trim().toLowerCase(Locale.ROOT);
         String assessmentId = blank(q.get("assessmentId")) ? null : q.get("assessmentId");
-        Set<String> forms = ids(q.get("formIds")), locations = ids(q.get("locationIds")),
-                creators = ids(q.get("creatorEmpIds")), responsible = ids(q.get("resEmpIds")), statuses = ids(q.get("status"));
+        Set<String> forms = StubServer.ids(q.get("formIds")), locations = StubServer.ids(q.get("locationIds")),
+                creators = StubServer.ids(q.get("creatorEmpIds")), responsible = StubServer.ids(q.get("resEmpIds")), statuses = StubServer.ids(q.get("status"));
         List<Plan> all = new ArrayList<>(), mine = new ArrayList<>();
         for (Plan p : mPlans) {
             if (!visible(me, p)) continue;
@@ -203,7 +201,7 @@ final class PlanRoutes {
         if (category(me.accessId, catId) == null) throw HttpError.bad("catID names no category.");
         String dueText = str(j, "dueDate");
         // "yyyy-MM-dd HH:mm:ss" as the app sends it, or a date alone
-        LocalDate due = date(dueText == null ? null : dueText.substring(0, Math.min(10, dueText.length())));
+        LocalDate due = StubServer.date(dueText == null ? null : dueText.substring(0, Math.min(10, dueText.length())), "dueDate", DATES);
         if (due == null) throw HttpError.bad("dueDate is required.");
         List<Integer> attachments = new ArrayList<>();
         JsonElement ids = j.get("attachmentIds");
@@ -436,24 +434,6 @@ final class PlanRoutes {
 
     private static String now() {
         return LocalDateTime.now(ZoneOffset.UTC).withNano(0).format(DATE_TIME);
-    }
-
-    private static LocalDate date(String text) {
-        if (blank(text)) return null;
-        for (DateTimeFormatter f : DATES) {
-            try {
-                return LocalDate.parse(text.trim(), f);
-            } catch (DateTimeParseException ignored) {
-                // next format
-            }
-        }
-        throw HttpError.bad("Not a date: " + text);
-    }
-
-    private static Set<String> ids(String commaList) {
-        Set<String> out = new HashSet<>();
-        if (commaList != null) for (String s : commaList.split(",")) if (!s.isBlank()) out.add(s.trim());
-        return out;
     }
 
     private static int number(String text, int whenMissing, String name) {

@@ -1201,16 +1201,16 @@ public final class StubServer {
     private Reply pathwayList(Call c, boolean team) {
         User me = trainingCaller(c);
         Map<String, String> q = c.query;
-        int pageNo = trainingInt(q, "pageNo", 1);
-        int pageSize = trainingInt(q, "pageSize", 20);
-        int status = trainingInt(q, "status", PATHWAY_CURRENT);
+        int pageNo = queryInt(q, "pageNo", 1);
+        int pageSize = queryInt(q, "pageSize", 20);
+        int status = queryInt(q, "status", PATHWAY_CURRENT);
         if (pageNo < 1 || pageSize < 1) throw HttpError.bad("pageNo and pageSize must be positive.");
         if (status != PATHWAY_CURRENT && status != PATHWAY_COMPLETED) throw HttpError.bad("status must be 1 or 2.");
-        Set<String> locationIds = trainingIds(q.get("locationIds"));
-        Set<String> learnerIds = trainingIds(q.get("empIds"));
-        Set<String> pathwayIds = trainingIds(q.get("pathwayIds"));
-        LocalDate assignFrom = trainingDate(q, "assignStartDate"), assignTo = trainingDate(q, "assignEndDate");
-        LocalDate completeFrom = trainingDate(q, "completeStartDate"), completeTo = trainingDate(q, "completeEndDate");
+        Set<String> locationIds = ids(q.get("locationIds"));
+        Set<String> learnerIds = ids(q.get("empIds"));
+        Set<String> pathwayIds = ids(q.get("pathwayIds"));
+        LocalDate assignFrom = date(q.get("assignStartDate"), "assignStartDate", QUERY_DATES), assignTo = date(q.get("assignEndDate"), "assignEndDate", QUERY_DATES);
+        LocalDate completeFrom = date(q.get("completeStartDate"), "completeStartDate", QUERY_DATES), completeTo = date(q.get("completeEndDate"), "completeEndDate", QUERY_DATES);
         String search = q.get("searchBy") == null || q.get("searchBy").isBlank() ? null
                 : q.get("searchBy").trim().toLowerCase(Locale.ROOT);
 
@@ -1607,34 +1607,40 @@ public final class StubServer {
         }
     }
 
-    private static int trainingInt(Map<String, String> q, String key, int fallback) {
+    /** A whole-number query field; the fallback when it is missing, empty or "null". */
+    static int queryInt(Map<String, String> q, String key, int fallback) {
         String v = q.get(key);
-        if (v == null || v.isEmpty() || v.equals("null")) return fallback;
+        if (v == null || v.isBlank() || v.equals("null")) return fallback;
         try {
             return Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
-            throw HttpError.bad(key + " is not a number.");
+            throw HttpError.bad(key + " must be a whole number.");
         }
     }
 
-    private static Set<String> trainingIds(String commaList) {
+    /** Comma-separated ids; empty when missing. */
+    static Set<String> ids(String commaList) {
         Set<String> out = new HashSet<>();
         if (commaList == null) return out;
         for (String id : commaList.split(",")) if (!id.isBlank()) out.add(id.trim());
         return out;
     }
 
-    private static LocalDate trainingDate(Map<String, String> q, String key) {
-        String v = q.get(key);
-        if (v == null || v.isBlank()) return null;
-        for (String pattern : new String[]{"yyyy-MM-dd", "MM/dd/yyyy", "MMM dd, yyyy"}) {
+    /** The date forms the app's list filters send. */
+    static final List<DateTimeFormatter> QUERY_DATES = List.of(DateTimeFormatter.ISO_LOCAL_DATE,
+            DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US), DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US));
+
+    /** A date in the first of these forms that reads it; null when missing or blank. */
+    static LocalDate date(String text, String name, List<DateTimeFormatter> forms) {
+        if (text == null || text.isBlank()) return null;
+        for (DateTimeFormatter f : forms) {
             try {
-                return LocalDate.parse(v.trim(), DateTimeFormatter.ofPattern(pattern, Locale.US));
+                return LocalDate.parse(text.trim(), f);
             } catch (DateTimeParseException ignored) {
                 // try the next form
             }
         }
-        throw HttpError.bad(key + " is not a date (yyyy-MM-dd or MM/dd/yyyy).");
+        throw HttpError.bad(name + " is not a date: " + text);
     }
 
     private static boolean trainingInRange(String dateTime, LocalDate from, LocalDate to) {

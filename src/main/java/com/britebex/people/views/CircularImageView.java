@@ -28,7 +28,8 @@ public class CircularImageView extends com.britebex.app.login.views.CircularImag
     private int mBorderWidth;
     /** Initials size in pixels; 0 sizes them from the circle. */
     private float mTextSizePx;
-    private String mName;
+    /** The set user's initials; null without a user. */
+    private String mInitials;
 
     public CircularImageView(Context context) {
         super(context);
@@ -55,7 +56,7 @@ public class CircularImageView extends com.britebex.app.login.views.CircularImag
 
     @Override
     public void setUserImage(String url, String name) {
-        mName = name;
+        mInitials = name == null ? null : AbbrUtil.getShortName(name);
         super.setUserImage(url, name);
     }
 
@@ -106,10 +107,10 @@ public class CircularImageView extends com.britebex.app.login.views.CircularImag
         if (getDrawable() == null && mHasBgColor) {
             // No photo shown: the set background colour, with the initials when a user is set.
             canvas.drawCircle(centerX, centerY, radius, mBgPaint);
-            if (mName != null) {
+            if (mInitials != null) {
                 mTextPaint.setTextSize(mTextSizePx > 0 ? mTextSizePx : radius * 0.8f);
                 float baseline = centerY - (mTextPaint.descent() + mTextPaint.ascent()) / 2f;
-                canvas.drawText(AbbrUtil.getShortName(mName), centerX, baseline, mTextPaint);
+                canvas.drawText(mInitials, centerX, baseline, mTextPaint);
             }
         } else {
             super.onDraw(canvas);
