@@ -351,9 +351,7 @@ public class FormActivity extends AppPermissionManager implements QuestionAction
     @Override
     public void updateAnswerData(QuestionEntity question) {
         saveQuestionRecord(question);
-        mFormViewModel.updateDerivedQuestionAnswerData(question);
-        boolean childrenChanged = refreshChildQuestions(question);
-        refreshQuestion(question, QueActionEvent.ANSWER, childrenChanged);
+        answerChanged(question, QueActionEvent.ANSWER);
     }
 
     /**
@@ -362,9 +360,17 @@ public class FormActivity extends AppPermissionManager implements QuestionAction
     @Override
     public void setMarkAsNa(QuestionEntity question) {
         saveQuestionWithChildren(question);
+        answerChanged(question, QueActionEvent.NA);
+    }
+
+    /**
+     * After a question's answers changed (and were saved): derived answers, the children the new
+     * answer shows or hides, and the question's row.
+     */
+    private void answerChanged(QuestionEntity question, QueActionEvent event) {
         mFormViewModel.updateDerivedQuestionAnswerData(question);
         boolean childrenChanged = refreshChildQuestions(question);
-        refreshQuestion(question, QueActionEvent.NA, childrenChanged);
+        refreshQuestion(question, event, childrenChanged);
     }
 
     @Override
@@ -392,9 +398,7 @@ public class FormActivity extends AppPermissionManager implements QuestionAction
     private void resetQuestion(QuestionEntity question) {
         new ViewGroupViewModel(mFormViewModel.getTrnAuditId(), question).prepareNaAnswerRecord(false);
         saveQuestionWithChildren(question);
-        mFormViewModel.updateDerivedQuestionAnswerData(question);
-        boolean childrenChanged = refreshChildQuestions(question);
-        refreshQuestion(question, QueActionEvent.RESET, childrenChanged);
+        answerChanged(question, QueActionEvent.RESET);
     }
 
     @Override
