@@ -47,8 +47,8 @@ public class SyncApiHandler {
         this.syncAll = syncAll;
 
         // If the token is about to expire, a login with the stored credentials runs first. The
-        // sync starts only when that login returns 200.
-        if (DateService.isAuthTokenExpiring()) {
+        // sync starts only when that login returns 200. Offline, syncTask ends the sync at once.
+        if (DateService.isAuthTokenExpiring() && new NetworkDetector().isConnectingToInternet()) {
             AppManager.getInstance().showProgressBar();
             SigninDetails signinDetails = new SigninDetails(false);
             signinDetails.setUserId(AppPrefManager.getInstance().getUserId());

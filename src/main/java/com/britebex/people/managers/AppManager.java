@@ -28,6 +28,7 @@ import com.britebex.app.login.pin.PinScreenManager;
 import com.britebex.app.login.pin.PinSummaryActivity;
 import com.britebex.app.login.pin.interfaces.OnForegroundEvent;
 import com.britebex.app.login.pin.interfaces.PinScreenActionListener;
+import com.britebex.app.login.preferences.LoginPreference;
 import com.britebex.people.MainActivity;
 import com.britebex.people.R;
 import com.britebex.people.db.AppVersionHandler;
@@ -141,20 +142,37 @@ public class AppManager extends PinScreenManager {
         AppPrefManager.getInstance().setLogin(offline);
         // Another user may belong to another organisation with its own date format.
         resetCDFFormat();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        // An offline sign-in is the signed-out user's own (the stored offline credentials are
+        // theirs) and uses what they left on the device; an online one starts a fresh session.
+        if (offline) {
+            openClearingTask(MainActivity.class);
+        } else {
+            clearAppData(MainActivity.class);
+        }
     }
 
     /**
-     * The login module has already cleared the session; here the app's own data goes (files, the
-     * synced tables and the cached forms) before the login screen opens.
+     * The login module has already cleared the session. While the offline credentials stay
+     * (offline login enabled), the same user may sign in again without a connection, so the app's
+     * own data stays until the next online sign-in; otherwise it goes now.
      */
     private void onLogoutCompleted(Activity activity) {
         Log.d(LOG_TAG, "Logout completed");
         stopTimer();
         dismissProgressBar();
         SyncApiHandler.isSyncRunning = false;
+        if (AppConfig.getInstance().isOfflineEnable() && new LoginPreference().isCredentialAvailable()) {
+            openClearingTask(LoginActivity.class);
+        } else {
+            clearAppData(LoginActivity.class);
+        }
+    }
+
+    /**
+     * Removes the app's own data (files, the synced tables and the cached forms), then opens the
+     * screen.
+     */
+    private void clearAppData(Class<? extends Activity> screen) {
         AppPrefManager.getInstance().clear();
         AppStatusManager.getInstance().resetData();
         resetCDFFormat();
@@ -165,10 +183,14 @@ public class AppManager extends PinScreenManager {
             } catch (Exception e) {
                 Log.e(LOG_TAG, "" + e.getMessage());
             }
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            openClearingTask(screen);
         }).execute("");
+    }
+
+    private void openClearingTask(Class<? extends Activity> screen) {
+        Intent intent = new Intent(this, screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     private void configurePinScreen() {

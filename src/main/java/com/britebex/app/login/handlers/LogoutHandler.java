@@ -58,7 +58,11 @@ public class LogoutHandler {
         Context context = mActivity != null ? mActivity : LoginAppManager.getInstance();
 
         new LoginPreference().clear();
-        new LoggedInEmployeeInfo().clear();
+        // Like the offline credentials, the employee stays for an offline sign-in; the next online
+        // sign-in writes it anew.
+        if (!AppConfig.getInstance().isOfflineEnable()) {
+            new LoggedInEmployeeInfo().clear();
+        }
         new RememberPreference().clear();
         new LoginTypePreference(context).setLoginType(LoginTypePreference.loginType.LOGOUT);
         ApiConfig.accessId = null;

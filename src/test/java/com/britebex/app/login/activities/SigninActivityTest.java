@@ -2,7 +2,6 @@ package com.britebex.app.login.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.britebex.app.login.LoginTestSupport;
 import com.britebex.app.login.R;
 import com.britebex.app.login.content_providers.CredentialsContractList;
+import com.britebex.app.login.handlers.LogoutHandler;
 import com.britebex.app.login.models.AppConfig;
 import com.britebex.app.login.preferences.LoggedInEmployeeInfo;
 import com.britebex.app.login.preferences.LoginPreference;
@@ -78,11 +78,13 @@ public class SigninActivityTest extends LoginTestSupport {
     }
 
     @Test
-    public void offlineSignInWithTheStoredCredentialsWhenEnabled() {
+    public void offlineSignInAfterALogoutWithTheStoredCredentialsWhenEnabled() {
         AppConfig.getInstance().setOfflineEnable(true);
         signIn("ben.o", "Ben#2024", "4100");
         waitFor(() -> !mApp.loginsCompleted.isEmpty());
         mApp.loginsCompleted.clear();
+        new LogoutHandler(null).execute();
+        waitFor(() -> !new LoginTypePreference(mApp).isLoggedIn());
 
         setOnline(false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -91,11 +93,14 @@ public class SigninActivityTest extends LoginTestSupport {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
 
-        signIn("ben.o", "Ben#2024", "4100");
+        // the form comes filled with the signed-out user's credentials
+        Activity signin = Robolectric.buildActivity(SigninActivity.class, next).setup().get();
+        assertEquals("Ben#2024", ((TextView) signin.findViewById(R.id.et_login_pwd)).getText().toString());
+        tap(signin.getWindow().getDecorView(), R.id.tv_login);
         waitFor(() -> !mApp.loginsCompleted.isEmpty());
         assertEquals(Boolean.TRUE, mApp.loginsCompleted.get(0));
         assertTrue(new LoginTypePreference(mApp).isLoggedIn());
-        assertNotNull(new LoginPreference().getUserIdOffline());
+        assertEquals("Ben", new LoggedInEmployeeInfo().getFirstName());
         AppConfig.getInstance().setOfflineEnable(false);
     }
 
