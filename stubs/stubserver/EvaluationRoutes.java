@@ -146,7 +146,8 @@ final class EvaluationRoutes {
                 one.endDate = today.plusDays(s.endDay - shift).toString();
                 if (one.submittedDay != null) one.submittedOn = dateTime(today.plusDays(one.submittedDay - shift));
                 one.lastOn = dateTime(today.plusDays((one.lastDay != null ? one.lastDay : s.startDay) - shift));
-                boolean assessed = !"direct".equals(one.kind) && one.stageId >= ST_READY_EVAL;
+                // an assessment in editing was submitted before: it has the report being edited
+                boolean assessed = !"direct".equals(one.kind) && one.stageId >= ST_ASMT_EDITING;
                 if (assessed && one.assessmentReportId == null) one.assessmentReportId = one.id + "1";
                 if (one.stageId >= ST_READY_REVIEW && one.evaluationReportId == null) one.evaluationReportId = one.id + "2";
                 for (ScheduleReview r : one.reviews) {
@@ -917,7 +918,7 @@ final class EvaluationRoutes {
             f.addProperty("locationId", schedule.locationId);
             f.addProperty("auditName", template.name);
             f.addProperty("assessmentTypeId", String.valueOf(type));
-            f.addProperty("auditStartTime", schedule.startDate + " 09:00:00");
+            f.addProperty("auditStartTime", schedule.startDate + "T09:00:00");
             f.addProperty("auditEndTime", schedule.submittedOn);
             f.addProperty("lastAccessTime", schedule.submittedOn);
             f.addProperty("auditedUserID", by);

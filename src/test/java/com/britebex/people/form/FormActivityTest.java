@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.britebex.people.AppTestSupport;
 import com.britebex.people.activities.CriticalNewsActivity;
 import com.britebex.people.asmt_list.activities.AsmtMenuTypeContainerActivity;
+import com.britebex.people.form.activities.FormActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -100,6 +101,16 @@ public class FormActivityTest extends AppTestSupport {
         }
         assertEquals(1, question(sent, "2204").getAsJsonArray("answers").size());
         assertEquals(0, question(sent, "2210").getAsJsonArray("answers").size());
+    }
+
+    /** An assessment in editing (514, submitted six days ago): Continue editing opens its submitted answers. */
+    @Test
+    public void continueEditingOpensTheSubmittedAnswers() throws Exception {
+        openEvaluations("Team Assessment (4)");
+        run("type search_src_text ben", "enter search_src_text", "tap Continue editing");
+        String screen = mDevice.screen();
+        assertEquals(FormActivity.class, mDevice.activity().getClass());
+        assertTrue(screen, screen.contains("\"6 of 7 answered\"") && screen.contains("RadioButton \"Yes\" [checked]"));
     }
 
     /** Types into a form's text field, then pauses: the field keeps its text once typing has paused for 0.8 s. */
