@@ -161,7 +161,8 @@ public class AppManager extends PinScreenManager {
         stopTimer();
         dismissProgressBar();
         SyncApiHandler.isSyncRunning = false;
-        if (AppConfig.getInstance().isOfflineEnable() && new LoginPreference().isCredentialAvailable()) {
+        // LoginPreference.clear has already dropped the offline credentials unless offline login is on.
+        if (new LoginPreference().isCredentialAvailable()) {
             openClearingTask(LoginActivity.class);
         } else {
             clearAppData(LoginActivity.class);
