@@ -190,8 +190,7 @@ public class LoginBaseActivity extends AppCompatActivity {
      * @param uri
      */
     private void addCredentialsToList(Uri uri) {
-        try {
-            Cursor cursorUserCredential = getContentResolver().query(uri, CredentialsContractUtil.Credential.PROJECTION_ALL, null, null, "userId");
+        try (Cursor cursorUserCredential = getContentResolver().query(uri, CredentialsContractUtil.Credential.PROJECTION_ALL, null, null, "userId")) {
             if (cursorUserCredential != null && cursorUserCredential.moveToFirst()){
                 cursorUserCredential.moveToFirst();
                 do {
