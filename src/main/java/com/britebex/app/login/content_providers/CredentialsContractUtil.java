@@ -14,7 +14,7 @@ public final class CredentialsContractUtil {
 
     public static final class Credential implements CommonColumns {
 
-        public static final String CONTENT_TYPE = "vnd.android.cursor.item/vnd.com.britebex.app.login.credentials_items";
+        public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.com.britebex.app.login.credentials_items";
         public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/*/vnd.com.britebex.app.login.credentials_items";
 
         public static final String SORT_ORDER_DEFAULT = CredentialsContractUtil.Credential.USER_ID + " ASC";
