@@ -3,6 +3,7 @@ package com.britebex.app.login.models.request;
 import com.google.gson.Gson;
 import com.britebex.app.login.models.AppConfig;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -24,13 +25,24 @@ public class ForgotPasswordRequest
 
     /**
      * Drops the first three characters of the short display name. For example, "GMT+05:30" becomes
-     * "+05:30".
+     * "+05:30". A lettered short name, or a bare "GMT", is replaced by the raw offset written in the
+     * same form.
      */
     private String getDeviceTimeZone()
     {
         String timeZone;
         TimeZone tz = TimeZone.getDefault();
-        timeZone = tz.getDisplayName(false, TimeZone.SHORT).substring(3);
+        String shortName = tz.getDisplayName(false, TimeZone.SHORT);
+        if (shortName.startsWith("GMT") && shortName.length() > 3)
+        {
+            timeZone = shortName.substring(3);
+        }
+        else
+        {
+            int minutes = tz.getRawOffset() / 60000;
+            timeZone = String.format(Locale.US, "%c%02d:%02d", minutes < 0 ? '-' : '+',
+                    Math.abs(minutes) / 60, Math.abs(minutes) % 60);
+        }
         return timeZone;
     }
 
