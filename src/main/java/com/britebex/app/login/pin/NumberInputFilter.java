@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberInputFilter implements InputFilter {
     int digitsBeforeZero;
@@ -44,7 +46,7 @@ public class NumberInputFilter implements InputFilter {
         if (editText == null || !(editText.trim().length() > 0) || editText.matches("[a-zA-Z_]+")) {
             output = "0";
         } else {
-            DecimalFormat precision = new DecimalFormat("0.00");
+            DecimalFormat precision = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             double d = Double.parseDouble(editText);
             //round off
             output = precision.format(d);
