@@ -6,6 +6,7 @@ import com.britebex.app.login.pin.interfaces.PinScreenCallback;
 import com.britebex.app.login.pin.interfaces.PinScreenViewClickListener;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -22,7 +23,7 @@ public class PinScreenData implements Serializable {
     private final int DEFAULT_PIN_DIGIT = 4;
     private final int DEFAULT_TIMER_SECONDS = 20;
     private static PinScreenData sPinScreenData;
-    private Context mContext;
+    private transient WeakReference<Context> mContextRef;
     private PinScreenViewClickListener mPinScreenViewClickListener;
     private PinScreenCallback mPinScreenCallback;
     /**
@@ -49,23 +50,25 @@ public class PinScreenData implements Serializable {
     /**
      * This method sets the context (say activity or fragment, from where you're calling PinScreen.).
      *
-     * @param context : Context object which is to be set at {@link #mContext}.
+     * @param context : Context object which is to be held weakly at {@link #mContextRef}.
      */
     public void setActContext(Context context) {
-        // Null is rejected, so getActContext throws only if this was never called.
+        // Null is rejected, so getActContext throws only if this was never called or the context
+        // has since been garbage collected.
         Objects.requireNonNull(context, "Context can't be null");
-        mContext = context;
+        mContextRef = new WeakReference<>(context);
     }
 
     /**
      * This method returns the context (say activity or fragment, from where you're calling PinScreen.).
      *
-     * @return {@link #mContext} from where PinScreen is calling.
+     * @return the context held by {@link #mContextRef} from where PinScreen is calling.
      */
     public Context getActContext() {
-        // Throws NullPointerException when no context was set.
-        Objects.requireNonNull(mContext, "Context is null");
-        return mContext;
+        // Throws NullPointerException when no context was set or it has been released.
+        Context context = mContextRef == null ? null : mContextRef.get();
+        Objects.requireNonNull(context, "Context is null");
+        return context;
     }
 
     /**
