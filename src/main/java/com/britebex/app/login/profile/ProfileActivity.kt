@@ -225,6 +225,9 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
                 val alertDialog = builder.create()
                 alertDialog.show()
             } else {
+                // Disable pin screen before leaving for the camera
+                val pinLib = PinLib.getInstance() as PinLib
+                pinLib.setEnablePinScreen(false)
                 openCamera()
             }
         } else {
@@ -284,12 +287,15 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
            val imageUri : Uri = galleryIntent?.data!!
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = contentResolver.query(imageUri, projection, null, null, null)
-            cursor!!.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(projection[0])
-            val selectedMediaPath = cursor.getString(columnIndex)
-            mAttachedFile = File(selectedMediaPath)
-            mAttachedFileUri = imageUri
-            cursor.close()
+            try {
+                cursor!!.moveToFirst()
+                val columnIndex = cursor.getColumnIndex(projection[0])
+                val selectedMediaPath = cursor.getString(columnIndex)
+                mAttachedFile = File(selectedMediaPath)
+                mAttachedFileUri = imageUri
+            } finally {
+                cursor?.close()
+            }
             processMedia()
         } catch (ex: Exception) {
             ex.printStackTrace()
