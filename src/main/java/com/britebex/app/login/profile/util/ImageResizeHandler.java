@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,10 +43,22 @@ public class ImageResizeHandler {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
             }
 
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -138,23 +151,29 @@ public class ImageResizeHandler {
      */
     public static Bitmap decodeFile(File f,int wid) {
         Bitmap b = null;
+        FileInputStream in = null;
         try {
             // Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            closeQuietly(in);
 
             int IMAGE_WIDTH = wid;
             int scale = calculateInSampleSize(o,IMAGE_WIDTH,IMAGE_WIDTH);
             Log.d(TAG, "scale value"+scale);
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in, null, o2);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch(OutOfMemoryError e){
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return b;
     }
