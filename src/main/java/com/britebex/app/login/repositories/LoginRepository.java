@@ -147,9 +147,9 @@ public class LoginRepository {
         // Only requests without a media upload id become parts. The stored access id goes along
         // with them.
         Call<UploadMediaRequest[]> call = apiInterface.uploadMedia(ImageMultiPartHandler.convertToMultiBodyPart(requests),new LoginPreference().getAccessId());
-        // This log line reads requests.get(0), so requests must be non-null and non-empty here,
-        // although the converter accepts both.
-        Log.d("LOG_TAG","Request: "+call.request().url().toString()+"\nUri: "+requests.get(0).getMediaUrl());
+        // This log line reads requests.get(0) when the list is not empty, so requests must be
+        // non-null here, although the converter accepts null.
+        Log.d("LOG_TAG","Request: "+call.request().url().toString()+"\nUri: "+(requests.isEmpty() ? "" : requests.get(0).getMediaUrl()));
         call.enqueue(mRetrofitManager.getCallBack(listener));
         return call;
     }
