@@ -129,6 +129,7 @@ public class LoginPermissionManager extends LoginBaseActivity {
         resultCount++;
       }
       if (resultCount == grantResults.length) {
+        mRequestCodeForResult = requestCode;
         // Both hooks run, the parameterless one first.
         multiPermissionGranted();
         multiPermissionGranted(mRequestCodeForResult);
@@ -137,8 +138,8 @@ public class LoginPermissionManager extends LoginBaseActivity {
   }
 
   /**
-   * If the system would show a rationale for every permission, none is permanently refused, so the
-   * request is repeated. Otherwise the user is sent to the settings page.
+   * If the system would show a rationale for every permission not yet granted, none is permanently
+   * refused, so the request is repeated. Otherwise the user is sent to the settings page.
    */
   private void validatePermissions(@Size(min = 1) @NonNull String[] permissions, int requestCode,
       String title, String message, int requestSettingCode) {
@@ -146,7 +147,8 @@ public class LoginPermissionManager extends LoginBaseActivity {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int permissionDeniedCount = 0;
       for (String permission : permissions) {
-        if (shouldShowRequestPermissionRationale(permission)) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+            || shouldShowRequestPermissionRationale(permission)) {
           permissionDeniedCount++;
         }
       }
