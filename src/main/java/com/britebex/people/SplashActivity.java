@@ -26,6 +26,8 @@ public class SplashActivity extends Activity {
     private final static String TAG = SplashActivity.class.getSimpleName();
     public static final String EXTRA_SHOW_INTRO = "show_intro";
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class SplashActivity extends Activity {
         deleteTempFiles();
 
         // The Handler is bound to the main looper, so the delayed routing runs on the UI thread.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // After an app version change, the local database is deleted before moving on. The
             // next screen starts only in the deletion callback.
             if (AppVersionHandler.isNewVersion(SplashActivity.this)) {
@@ -64,6 +66,12 @@ public class SplashActivity extends Activity {
 
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void deleteTempFiles() {
