@@ -556,7 +556,7 @@ public class AddActionPlanActivity extends AppPermissionManager implements Image
         // mSelectedDueDate is expected as year-month-day separated by "-". If it does not split
         // into exactly three parts, the picker opens on today. The month is 1-based in the string,
         // so "03" becomes Calendar index 2.
-        String[] dateArray = mSelectedDueDate.split("-");
+        String[] dateArray = mSelectedDueDate != null ? mSelectedDueDate.split("-") : new String[0];
         if (dateArray.length == 3) {
             int year, month, dayOfMonth;
             year = Integer.parseInt(dateArray[0]);
@@ -682,7 +682,7 @@ public class AddActionPlanActivity extends AppPermissionManager implements Image
         mTrnActionPlan.setActionItem(mEtTitle.getText().toString());
         mTrnActionPlan.setDesc(mEtDescription.getText().toString());
         mTrnActionPlan.setCompletedBy(AppPrefManager.getInstance().getEmpId());
-        mTrnActionPlan.setCompletedDate(DateService.DATE_FORMAT_YYYYMMDD);
+        mTrnActionPlan.setCompletedDate(DateService.getCurrentDateString(DateService.DATE_FORMAT_YYYYMMDD));
         mTrnActionPlan.setCreatedDateTime(DateService.getUtcCurrentDate());
         mTrnActionPlan.setLastModified(DateService.getCurrentDateString(DateService.DATE_FORMAT_YYYYMMDD));
         mTrnActionPlan.setAttachments(mAttachedMediaList);
