@@ -340,6 +340,10 @@ public class ViewPlanListActivity extends BaseActivity implements View.OnClickLi
 
         private final DatabaseManager databaseManager;
 
+        private final ArrayList<ArrayList<ApRecord>> sections = new ArrayList<>();
+
+        private int loadedSize = -1;
+
         private getActionPlanDataAsyncTask(String auditId, DatabaseManager databaseManager) {
             this.auditId = auditId;
             this.databaseManager = databaseManager;
@@ -351,7 +355,7 @@ public class ViewPlanListActivity extends BaseActivity implements View.OnClickLi
             // With a null audit id, the list stays empty and mSize keeps its previous value.
             if (auditId != null) {
                 resultItemList = databaseManager.getActionPlanListing(auditId, mFormId);
-                mSize = resultItemList.size();
+                loadedSize = resultItemList.size();
             }
 
             // Get Categories
@@ -359,11 +363,6 @@ public class ViewPlanListActivity extends BaseActivity implements View.OnClickLi
             for (ApRecord listItems : resultItemList) {
                 categories.add(listItems.getCatID());
             }
-
-            // The first load appends to the initial empty list. After a change it starts a new
-            // list so reloaded sections are not added beside the old ones.
-            if (mIsUpdate)
-                mTrnActionPlanList = new ArrayList<>();
 
             // HashSet iteration order is unspecified, so sections come out in any order until
             // setActionPlans sorts them.
@@ -384,7 +383,7 @@ public class ViewPlanListActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 Collections.sort(itemList, new StringDateComparator());
-                mTrnActionPlanList.add(itemList);
+                sections.add(itemList);
             }
             return null;
         }
@@ -392,6 +391,13 @@ public class ViewPlanListActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (loadedSize >= 0)
+                mSize = loadedSize;
+            // The first load appends to the initial empty list. After a change it starts a new
+            // list so reloaded sections are not added beside the old ones.
+            if (mIsUpdate)
+                mTrnActionPlanList = new ArrayList<>();
+            mTrnActionPlanList.addAll(sections);
             // The hint is hidden first; the empty branch shows it again with the no-result text
             // and the plain title.
             mTvListingHint.setVisibility(View.GONE);
