@@ -132,6 +132,8 @@ public class ActionPlanListingSectionAdapter extends StickyHeaderGridAdapter {
             // date.
             timeString = timeString.endsWith("ago") || timeString.endsWith("just now") ? " " + timeString : " on " + timeString;
             viewHolder.mTvEmpName.setText(String.format(agoText, mTrnActionPlanList.get(section).get(position).getCreatedByName(), timeString));
+        } else {
+            viewHolder.mTvEmpName.setText("");
         }
         // Shows the bare time phrase, without the prefix added above.
         viewHolder.mTvApTime.setText(DateService.getConvertToSinceTime(DateService.getDateByTimeZone(mTrnActionPlanList.get(section).get(position).getCreatedDateTime())));
@@ -208,7 +210,7 @@ public class ActionPlanListingSectionAdapter extends StickyHeaderGridAdapter {
             MstAppStatus status = AppStatusManager.getInstance().getMstAppStatus(AppStatusManager.AppStatusTypeConstant.ACTION_PLAN.getId(), mTrnActionPlanList.get(section).get(position).getStatus());
             if (status != null) {
                 viewHolder.mTvStatus.setVisibility(View.VISIBLE);
-                GradientDrawable shape = (GradientDrawable) viewHolder.mTvStatus.getBackground();
+                GradientDrawable shape = (GradientDrawable) viewHolder.mTvStatus.getBackground().mutate();
                 viewHolder.mTvStatus.setText(status.getName());
                 // The stroke is 1dp converted to pixels, and the text and border share the status
                 // color.
