@@ -74,8 +74,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charString) {
                 String charSequence = charString.toString();
+                List<FilterSubCategories> result;
                 if (charSequence.isEmpty()) {
-                    mCategoriesListFiltered = mCategoriesList;
+                    result = mCategoriesList;
                 } else {
                     List<FilterSubCategories> filteredList = new ArrayList<>();
                     for (FilterSubCategories row : mCategoriesList) {
@@ -85,11 +86,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    mCategoriesListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mCategoriesListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -104,8 +105,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     mCategoryListItemListener.noItemsVisible(true);
                 } else {
                     mCategoryListItemListener.noItemsVisible(false);
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
 
             }
         };
