@@ -72,8 +72,9 @@ public class PlanTitleListAdapter extends RecyclerView.Adapter<PlanTitleListAdap
             @Override
             protected FilterResults performFiltering(CharSequence charString) {
                 String charSequence = charString.toString();
+                List<ApRecord> resultList;
                 if (charSequence.isEmpty()) {
-                    mPlanTitleListFiltered = mPlanTitleList;
+                    resultList = mPlanTitleList;
                 } else {
                     List<ApRecord> filteredList = new ArrayList<>();
                     for (ApRecord row : mPlanTitleList) {
@@ -83,11 +84,11 @@ public class PlanTitleListAdapter extends RecyclerView.Adapter<PlanTitleListAdap
                             filteredList.add(row);
                         }
                     }
-                    mPlanTitleListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mPlanTitleListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -102,8 +103,8 @@ public class PlanTitleListAdapter extends RecyclerView.Adapter<PlanTitleListAdap
                     mPlanTitleListItemListener.noItemsVisible(true);
                 } else {
                     mPlanTitleListItemListener.noItemsVisible(false);
-                    notifyDataSetChanged();
                 }
+                notifyDataSetChanged();
 
             }
         };
