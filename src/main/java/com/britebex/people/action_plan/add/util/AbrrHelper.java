@@ -15,7 +15,7 @@ public class AbrrHelper {
 
                 String[] spaces=userName.trim().replaceAll("\\s+", " ").split(" ");
                 if(spaces.length==1){
-                    abbr=spaces[0].trim().substring(0,2);
+                    abbr=spaces[0].trim().substring(0,Math.min(2,spaces[0].trim().length()));
                 }else if(spaces.length>1){
                     abbr=(spaces[0].trim().substring(0,1))+(spaces[1].trim().substring(0,1));
                 }
