@@ -57,6 +57,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             } else {
                 holder.mTitle.setHint(null);
             }
+        } else {
+            holder.mUserName.setText("");
+            holder.mTitle.setText("");
+            holder.mUserProfileImage.setUserImage(null, null);
         }
         holder.mTime.setText(DateService.getConvertToSinceTime(DateService.getDateByTimeZone(mCommentList.get(position).getDate())));
         holder.mComment.setText(mCommentList.get(position).getComment() != null ? mCommentList.get(position).getComment() : "");
