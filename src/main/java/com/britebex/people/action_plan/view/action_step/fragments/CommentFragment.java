@@ -217,6 +217,9 @@ public class CommentFragment extends Fragment {
             }, 500);
         } else {
             mTvNoData.setVisibility(View.VISIBLE);
+            if (mCommentListAdapter != null) {
+                mCommentListAdapter.notifyDataSetChanged();
+            }
         }
     }
 
