@@ -61,8 +61,12 @@ public class ActionPlanCommentsActivity extends AppPermissionManager implements 
 
         // Without extras, mActionPlanId stays null and String.format writes "null" into the path.
         String get = String.format("api/people/%1$s/devPlanComments?empId=%2$s", mActionPlanId, AppPrefManager.getInstance().getEmpId());
-        mCommentFragment = CommentFragment.newInstance(
-                mColumnCount, mActionPlanId, get, String.format("api/people/devPlanComment?empId=%1$s", AppPrefManager.getInstance().getEmpId()), mActionPlanMode);
+        if (savedInstanceState == null) {
+            mCommentFragment = CommentFragment.newInstance(
+                    mColumnCount, mActionPlanId, get, String.format("api/people/devPlanComment?empId=%1$s", AppPrefManager.getInstance().getEmpId()), mActionPlanMode);
+        } else {
+            mCommentFragment = (CommentFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
         mCommentFragment.setCallbackListener(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
