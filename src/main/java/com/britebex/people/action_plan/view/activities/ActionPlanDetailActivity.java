@@ -184,8 +184,8 @@ public class ActionPlanDetailActivity extends AppPermissionManager implements Im
     private void getDetails() {
         NetworkDetector connectionDetector = new NetworkDetector();
         if (connectionDetector.isConnectingToInternet()) {
-            // Only started when online. Offline, the user gets a dialog and the list is not
-            // touched.
+            // Only started when online. Offline, the user gets a dialog and any spinner started by
+            // a swipe is stopped.
             mSrlApDetails.setRefreshing(true);
             String[] request = getApDetailRequest();
             GetDataHandler dataHandler = new GetDataHandler(this,
@@ -201,6 +201,7 @@ public class ActionPlanDetailActivity extends AppPermissionManager implements Im
             // The request runs asynchronously; the callback runs once it completes.
             dataHandler.execute(request);
         } else {
+            mSrlApDetails.setRefreshing(false);
             DialogService.showDialog(this,
                     ResString.getString(R.string.title_net_error),
                     ResString.getString(R.string.msg_net_error));
@@ -498,8 +499,6 @@ public class ActionPlanDetailActivity extends AppPermissionManager implements Im
                 : "");
         actionPlan.setLastModified(mActionPlanDetails.getLastModified() != null ? DateService.convertAuditDate(mActionPlanDetails.getLastModified()) : "");
         actionPlan.setCompletedDate(mActionPlanDetails.getCompletedDate() != null ? DateService.convertAuditDate(mActionPlanDetails.getCompletedDate()) : "");
-        actionPlan.setLastModified(mActionPlanDetails.getLastModified());
-        actionPlan.setCompletedDate(mActionPlanDetails.getCompletedDate());
         actionPlan.setStatus(mActionPlanDetails.getStatus().getId());
         actionPlan.setDesc(mActionPlanDetails.getDesc());
         actionPlan.setCatID(String.valueOf(mActionPlanDetails.getCatID()));
