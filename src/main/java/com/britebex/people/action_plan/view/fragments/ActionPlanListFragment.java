@@ -63,6 +63,10 @@ public class ActionPlanListFragment extends Fragment {
      * Set for the lifetime of a request so scrolling cannot queue the same next page twice.
      */
     private boolean isLoading;
+    /**
+     * Incremented for every request sent; only the response to the latest request is shown.
+     */
+    private int mRequestSeq;
 
     public static final String EXTRA_ASMT_ID = "extra_asmt_id";
     public static final String EXTRA_OBJECT = "extra_object";
@@ -169,19 +173,24 @@ public class ActionPlanListFragment extends Fragment {
     }
 
     public void getActionPlans() {
-        // Offline, only a dialog is shown. isLoading and the refresh spinner keep their previous
-        // state.
+        // Offline, a dialog is shown and the refresh spinner is stopped. isLoading keeps its
+        // previous state.
         if (new NetworkDetector().isConnectingToInternet()) {
             isLoading = true;
             mSrlAp.setRefreshing(true);
 
+            final int requestSeq = ++mRequestSeq;
             String[] request = getActionPlansRequest();
             new GetDataHandler(getActivity(), data -> {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 isLoading = false;
                 mSrlAp.setRefreshing(false);
                 showActionPlans(data);
             }).execute(request[0], request[1]);
         } else {
+            mSrlAp.setRefreshing(false);
             DialogService.showDialog(getActivity(), ResString.getString(R.string.title_net_error), ResString.getString(R.string.msg_net_error));
         }
     }
@@ -377,11 +386,12 @@ public class ActionPlanListFragment extends Fragment {
 
             // Load the next page once the end of the list is reached
             if (!isLoading) {
-                // Pages are fetched only when no request is in flight and the last visible row
+                // Pages are fetched only when online, no request is in flight and the last visible row
                 // reaches the end of the loaded list. With 10 rows visible from position 40 of 50
                 // loaded, 10 + 40 >= 50 asks for the next page. The >= 0 check skips the -1
                 // returned when no row is laid out.
-                if (apResponse.hasMoreData() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
+                if (apResponse.hasMoreData() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0
+                        && new NetworkDetector().isConnectingToInternet()) {
                     mPageNo++;
                     getActionPlans();
                 }
