@@ -251,6 +251,7 @@ public class ActionPlanView extends LinearLayout {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.cv_report_list_item:
+                case R.id.lay_ap_progress:
                     mActionPlanViewInterface.viewActionPlan(actionPlan);
                     break;
                 case R.id.ibwt_comment_ap:
