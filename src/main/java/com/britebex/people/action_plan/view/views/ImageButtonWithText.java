@@ -64,6 +64,7 @@ public class ImageButtonWithText extends LinearLayout {
         // is applied later with COMPLEX_UNIT_PX to match.
         mTextSize = mTypedArray.getDimensionPixelSize(5, DEFAULT_TEXT_SIZE);
         mBtnText = mTypedArray.getString(2);
+        mTypedArray.recycle();
 
         mImageView = new ImageView(context);
         mTextView = new TextView(context);
@@ -91,9 +92,11 @@ public class ImageButtonWithText extends LinearLayout {
         addView(mImageView);
         addView(mTextView);
 
-        // mIcon is null when the icon attribute is absent from the XML, so this view requires that
-        // attribute.
-        mIcon.setTint( mTextColor);
+        // mIcon is null when the icon attribute is absent from the XML, so it is only tinted when
+        // present.
+        if (mIcon != null) {
+            mIcon.setTint( mTextColor);
+        }
         mImageView.setImageDrawable(mIcon);
         mTextView.setText(mBtnText);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
