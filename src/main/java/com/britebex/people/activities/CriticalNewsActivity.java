@@ -155,6 +155,7 @@ public class CriticalNewsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mTenSecHandler.removeCallbacks(gotItBtnRunnable);
         if (mWebView != null) {
             mWebView.clearCache(true);
             mWebView.loadUrl("about:blank");
@@ -242,6 +243,8 @@ public class CriticalNewsActivity extends BaseActivity {
      */
     private class ReadCriticalNewsHandler extends AsyncTask<String, Void, String> {
 
+        private boolean mRequestSent;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -260,6 +263,7 @@ public class CriticalNewsActivity extends BaseActivity {
 
                 String url = String.format(READ_CRITICAL_NEW_API, AppPrefManager.getInstance().getEmpId(), mCriticalNewsId);
 
+                mRequestSent = true;
                 return conn.makeDeleteAuthRequest(url);
             }
             return null;
@@ -272,7 +276,7 @@ public class CriticalNewsActivity extends BaseActivity {
                 customProgress.dismiss();
             }
             // Success is judged by the shared Constant.STATUS_CODE, not by resp.
-            if (Constant.STATUS_CODE == HttpURLConnection.HTTP_OK) {
+            if (mRequestSent && Constant.STATUS_CODE == HttpURLConnection.HTTP_OK) {
                 finish();
             } else {
                 String message = getString(R.string.err_something_wrong);
