@@ -240,6 +240,9 @@ public class SettingsActivity extends BaseActivity {
                 case R.id.rb_reports:
                     new AppRememberPreference(SettingsActivity.this).updateDefaultScreen(4);
                     break;
+                case R.id.rb_dev_steps:
+                    new AppRememberPreference(SettingsActivity.this).updateDefaultScreen(3);
+                    break;
                 case R.id.rb_training:
                     new AppRememberPreference(SettingsActivity.this).updateDefaultScreen(5);
                     break;
