@@ -179,7 +179,11 @@ public class FormTypeListFragment extends Fragment
     void getSubMenuCount()
     {
         // The flag stops overlapping requests, for example a swipe refresh during a pending fetch.
-        if (waitingForResponse || !new NetworkDetector().isConnectingToInternet()) {
+        if (waitingForResponse) {
+            return;
+        }
+        if (!new NetworkDetector().isConnectingToInternet()) {
+            showHideLoader(false);
             return;
         }
         showHideLoader(true);
