@@ -426,6 +426,6 @@ public class Assessment implements ScheduleAsmtInterface, Serializable {
 
     @Override
     public boolean isInProgressStage() {
-        return CardStageConstant.valueOf(getStage().getStageId()).isInProgressStage();
+        return getStage() != null && CardStageConstant.valueOf(getStage().getStageId()).isInProgressStage();
     }
 }
