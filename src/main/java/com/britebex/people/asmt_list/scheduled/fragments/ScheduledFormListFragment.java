@@ -90,6 +90,7 @@ public class ScheduledFormListFragment extends Fragment {
 
     private SearchView mSv;
     private int mPageNo = 1;
+    private int mRequestSeq;
     private int mActionTypeId;
 
     private TextView mTvNoData;
@@ -150,6 +151,8 @@ public class ScheduledFormListFragment extends Fragment {
         initViews(inflatedView);
         initListingComponent();
         setViewsListeners();
+        // Any adapter held from an earlier view is not attached to this RecyclerView.
+        mFormListAdapter = null;
         // Shows any items already held before the page 1 reload returns.
         notifyData();
         reloadForms();
@@ -188,10 +191,15 @@ public class ScheduledFormListFragment extends Fragment {
 
     void getFormList() {
         showHideLoader(true);
+        final int requestSeq = ++mRequestSeq;
         if ((new NetworkDetector()).isConnectingToInternet()) {
             isLoading = true;
             String[] arg = getFormRequest();
-            new GetScheduleAsmtHandler(getActivity(), this::onPostExecuteGetFormList).execute(arg);
+            new GetScheduleAsmtHandler(getActivity(), response -> {
+                if (requestSeq == mRequestSeq) {
+                    onPostExecuteGetFormList(response);
+                }
+            }).execute(arg);
         } else {
             getScheduleAsmtFromDb();
         }
