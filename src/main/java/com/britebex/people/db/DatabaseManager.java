@@ -265,8 +265,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public int getLastSyncRowNumber() {
         int lastSyncRowNum = 0;
         String sqlQuery = "SELECT * FROM " + TABLE_LastSyncRecNumber;
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             // Every row is visited and the last one wins. The result is 0 when the table is empty
             // or the query fails.
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
@@ -276,6 +277,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return lastSyncRowNum;
     }
@@ -284,8 +287,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public List<AppTabContent> getTabAndTitles() {
         List<AppTabContent> mList = new ArrayList<>();
         String sqlQuery = "SELECT * FROM " + TABLE_MST_APP_CONTENT_DETAIL;
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
 
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 do {
@@ -303,6 +307,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return mList;
     }
@@ -318,13 +324,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // The id is an int, so concatenating it cannot change the query. The result is null when
         // no row has this id.
         String sqlQuery = "SELECT contentValue FROM " + TABLE_MST_APP_CONTENT_DETAIL + " WHERE id = " + id;
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 contentValue = cursor.getString(cursor.getColumnIndex("contentValue"));
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return contentValue;
     }
@@ -332,13 +341,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public String getContentValueMobile(int id) {
         String contentValue = null;
         String sqlQuery = "SELECT contentValueSmall FROM " + TABLE_MST_APP_CONTENT_DETAIL + " WHERE id = " + id;
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 contentValue = cursor.getString(cursor.getColumnIndex("contentValueSmall"));
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return contentValue;
 
@@ -350,13 +362,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String formName = "";
         /**Prepare the query**/
         String sqlQuery = "SELECT formName FROM " + TABLE_MST_FORM + " WHERE iId = ?";
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 formName = cursor.getString(cursor.getColumnIndex("formName"));
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return formName;
     }
@@ -405,11 +420,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
         try {
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, args);
             // Because the aggregate row exists even with no match, the count here is 1 in that
-            // case, and an AnswerDto with null id and null answer is returned instead of null.
+            // case, so a NULL answerId marks that no rule matched and null is returned.
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 String answerId = cursor.getString(cursor.getColumnIndex("answerId"));
                 String answer = cursor.getString(cursor.getColumnIndex("answer"));
-                mAnswerDto = new AnswerDto(answerId, answer);
+                if (answerId != null) {
+                    mAnswerDto = new AnswerDto(answerId, answer);
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
@@ -531,8 +548,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         String categoryName = "";
         String sqlQuery = "SELECT categoryName FROM " + TABLE_MST_CATEGORY + " WHERE iId = ?";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{catId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{catId});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 // If several rows match, the last one wins. The result is "" when there is none.
                 do {
@@ -541,6 +559,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return categoryName;
     }
@@ -552,8 +572,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 "ON t1.iId = t2.categoryId " +
                 "WHERE t1.iId = ? AND t2.formId = ?";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{catId, formId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{catId, formId});
             // The result is null when the category is not attached to this form. Only name, id,
             // sequence and allowNA are filled.
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
@@ -567,6 +588,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return category;
     }
@@ -579,8 +602,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 "ON t1.iId  = t2.categoryId " +
                 "WHERE t2.formId = ?";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 do {
                     Category category = new Category();
@@ -605,6 +629,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         Collections.sort(mList);
         return mList;
@@ -625,12 +651,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
         int count = 0;
         String sqlQuery = "SELECT * FROM " + TABLE_MST_FORM_DETAIL + " WHERE formId = ? AND categoryId = ? AND showQuestion >0";
+        Cursor cursor = null;
         try {
             // The result counts only rows with showQuestion above 0, and it is 0 when the query
             // fails.
-            count = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId, categoryId}).getCount();
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formId, categoryId});
+            count = cursor.getCount();
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return count;
     }
@@ -750,8 +780,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 "LEFT OUTER JOIN " + TABLE_MST_LINKED_QUESTION + " t2 " +
                 "ON t1.iId  = t2.questionId " +
                 "WHERE t2.formId = ? AND t2.showQuestion >0 ";
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formID});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{formID});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 do {
                     QuestionEntity questionEntity = new QuestionEntity();
@@ -809,6 +840,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         Collections.sort(linkedQuestions);
         return linkedQuestions;
@@ -823,8 +856,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 "ON t1.iId   = t2.answerId" +
                 " WHERE t2.questionId = ?";
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{qId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{qId});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 do {
                     Answer answer = new Answer();
@@ -845,6 +879,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         Collections.sort(answerList, (lhs, rhs) -> lhs.getSequence() - rhs.getSequence());
         return answerList;
@@ -913,8 +949,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // The default object is returned when the table is empty or the read fails. With several
         // rows, the last one wins.
         AppPermissions mAppPermissions = new AppPermissions();
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 do {
 
@@ -942,6 +979,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return mAppPermissions;
 
@@ -952,8 +991,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 " FROM " + TABLE_MST_EMPLOYEE + " WHERE iID = ?";
 
         String fullName = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{eId});
+            cursor = sSqLiteDatabase.rawQuery(sqlQuery, new String[]{eId});
             if ((cursor.getCount() != 0) && cursor.moveToFirst()) {
                 String firstName = cursor.getString(cursor.getColumnIndex("firstName"));
                 String lastName = cursor.getString(cursor.getColumnIndex("lastName"));
@@ -965,6 +1005,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
 
         return fullName;
@@ -1018,6 +1060,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.e(TAG, " " + e.getMessage());
+        } finally {
+            closeCursor(cursor);
         }
         return employee;
     }
@@ -1051,7 +1095,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // This is true if any organization row allows the gallery.
         String sqlQuery = "SELECT * FROM " + TABLE_MST_ORGANIZATION + " WHERE allowGallery > 0";
 
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -1059,6 +1103,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
         }
         return galleryEnabled;
     }
@@ -1068,7 +1114,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         boolean showChecklistHelpUpFront = false;
         String sqlQuery = "SELECT * FROM " + TABLE_MST_ORGANIZATION + " WHERE showAssessmentHelpUpfront > 0";
 
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -1076,6 +1122,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
         }
         return showChecklistHelpUpFront;
     }
@@ -1085,7 +1133,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         boolean showChecklistHelpUpFront = false;
         String sqlQuery = "SELECT * FROM " + TABLE_MST_ORGANIZATION + " WHERE showChecklistHelpUpfront > 0";
 
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -1093,6 +1141,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
         }
         return showChecklistHelpUpFront;
     }
@@ -1131,7 +1181,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public String getVideoSizeLimit() {
         // The default is used only when the table has no rows. A NULL column gives null.
         String videoSize = "4096";
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             String sqlQuery = "SELECT videoSize FROM " + TABLE_MST_ORGANIZATION;
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
@@ -1141,6 +1191,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
         }
         return videoSize;
     }
@@ -1148,7 +1200,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public int getDueDateIncrementCount() {
         // The default is used only when the table has no rows. A NULL column gives 0.
         int dueDateIncrement = 7;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             String sqlQuery = "SELECT dueDateIncrementCount FROM " + TABLE_MST_ORGANIZATION;
             cursor = sSqLiteDatabase.rawQuery(sqlQuery, null);
@@ -1158,6 +1210,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCursor(cursor);
         }
         return dueDateIncrement;
     }
