@@ -55,10 +55,9 @@ public class DatabaseService {
      * file already there. Errors are only logged.
      */
     public void copyDataBase() {
-        try {
-            InputStream inputStream = mContext.getAssets().open("britebex_people.sqlite");
-            String output_name = mContext.getDatabasePath("britebex_people.sqlite").getPath();
-            OutputStream outputStream = new FileOutputStream(output_name);
+        try (InputStream inputStream = mContext.getAssets().open("britebex_people.sqlite");
+             OutputStream outputStream = new FileOutputStream(
+                     mContext.getDatabasePath("britebex_people.sqlite").getPath())) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
