@@ -51,9 +51,13 @@ public class MstAppStatusHelper {
         try {
             Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
                     null, null, null, null, null, null);
-            if (cursor.getCount() != 0) {
-                MicroOrm microOrm = new MicroOrm();
-                result = microOrm.listFromCursor(cursor, MstAppStatus.class);
+            try {
+                if (cursor.getCount() != 0) {
+                    MicroOrm microOrm = new MicroOrm();
+                    result = microOrm.listFromCursor(cursor, MstAppStatus.class);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, " " + ex.getMessage());
@@ -71,9 +75,13 @@ public class MstAppStatusHelper {
             String selection = COL_STATUS_TYPE_ID+ "=" + "'" + statusTypeId + "'";
             Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
                     null, selection, null, null, null, null);
-            if (cursor.getCount() != 0) {
-                MicroOrm microOrm = new MicroOrm();
-                result = microOrm.listFromCursor(cursor, MstAppStatus.class);
+            try {
+                if (cursor.getCount() != 0) {
+                    MicroOrm microOrm = new MicroOrm();
+                    result = microOrm.listFromCursor(cursor, MstAppStatus.class);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.getMessage());
@@ -90,9 +98,13 @@ public class MstAppStatusHelper {
             String selection = COL_ID+ "=" + "'" + statusId + "'";
             Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
                     null, selection, null, null, null, null);
-            if (cursor.getCount() != 0) {
-                MicroOrm microOrm = new MicroOrm();
-                result = microOrm.fromCursor(cursor, MstAppStatus.class);
+            try {
+                if (cursor.moveToFirst()) {
+                    MicroOrm microOrm = new MicroOrm();
+                    result = microOrm.fromCursor(cursor, MstAppStatus.class);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.getMessage());
