@@ -64,25 +64,25 @@ public class FilterActivity extends BaseActivity implements FilterSelectionListe
     @Override
     public void onAttachFragment(Fragment fragment) {
         if (fragment instanceof FilterListFragment) {
-            mFragmentFilterList.setFilterSelectionListener(this);
+            ((FilterListFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterDateRangeFragment) {
-            mFilterDateRangeFragment.setFilterSelectionListener(this);
+            ((FilterDateRangeFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterLocationSelectionFragment) {
-            mFragmentFilterLocationsList.setFilterSelectionListener(this);
+            ((FilterLocationSelectionFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterDetailsListFragment) {
-            mFragmentFilterDetailsList.setFilterSelectionListener(this);
+            ((FilterDetailsListFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterEmployeeSelectionFragment) {
-            mFragmentFilterEmployeeSelection.setFilterSelectionListener(this);
+            ((FilterEmployeeSelectionFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterAsmtDurationFragment) {
-            mFilterAsmtDurationFragment.setFilterSelectionListener(this);
+            ((FilterAsmtDurationFragment) fragment).setFilterSelectionListener(this);
         }
         if (fragment instanceof FilterAsmtCompletionTimeFragment) {
-            mFilterAsmtCompletionTimeFragment.setFilterSelectionListener(this);
+            ((FilterAsmtCompletionTimeFragment) fragment).setFilterSelectionListener(this);
         }
 
     }
