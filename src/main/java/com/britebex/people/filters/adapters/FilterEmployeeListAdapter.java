@@ -130,9 +130,12 @@ public class FilterEmployeeListAdapter extends RecyclerView.Adapter<FilterEmploy
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rb_status:
-                    // Expects an item to be checked already. The first checked item is reported as
-                    // removed before any state changes.
-                    mFilterSelectionListener.onItemRemoved(getSelectedItems().get(0));
+                    // The first checked item, if there is one, is reported as removed before any
+                    // state changes.
+                    List<? extends FilterSubCategories> selected = getSelectedItems();
+                    if (!selected.isEmpty()) {
+                        mFilterSelectionListener.onItemRemoved(selected.get(0));
+                    }
                     clearAll();
                     // clearAll has just unchecked everything, so this toggle always leaves the
                     // tapped item checked.
@@ -174,7 +177,8 @@ public class FilterEmployeeListAdapter extends RecyclerView.Adapter<FilterEmploy
     }
 
     /**
-     * In single-selection mode, one tap sends a removed event followed by a selected event.
+     * In single-selection mode, one tap sends a removed event (when an item was already checked)
+     * followed by a selected event.
      */
     public interface FilterSelectionListener {
         void onItemSelected(FilterSubCategories item);
