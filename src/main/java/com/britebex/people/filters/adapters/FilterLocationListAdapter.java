@@ -185,7 +185,9 @@ public class FilterLocationListAdapter extends BaseExpandableListAdapter impleme
             List<Location> locs = entry.getValue();
             for (int i = 0; i < locs.size(); i++) {
                 if (location.getId().equalsIgnoreCase(locs.get(i).getId())) {
+                    locs.set(i, location);
                     mChildList.put(entry.getKey(), locs);
+                    notifyDataSetChanged();
                     return;
                 }
             }
