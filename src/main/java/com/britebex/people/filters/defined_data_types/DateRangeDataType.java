@@ -27,13 +27,15 @@ public enum DateRangeDataType {
 
     private String startDate;
     private String endDate;
+    private final int startingDays;
 
     /**
-     * This runs once, when the enum is first loaded, so preset start dates stay fixed for the life
-     * of the process.
+     * This runs once, when the enum is first loaded; preset start dates are recomputed from the
+     * stored offset on every call.
      */
     DateRangeDataType(int mStartingDays, int mEndingDate) {
 
+        startingDays = mStartingDays;
         startDate = DateService.getDayUpdatedCurrentDateString(DateService.DATE_FORMAT_YYYYMMDD, mStartingDays);
         endDate = DateService.getDayUpdatedCurrentDateString(DateService.DATE_FORMAT_YYYYMMDD, mEndingDate);
     }
@@ -56,7 +58,12 @@ public enum DateRangeDataType {
     }
 
     public String getStartDate() {
-        return startDate;
+        switch (this) {
+            case CUSTOM:
+                return startDate;
+            default:
+                return DateService.getDayUpdatedCurrentDateString(DateService.DATE_FORMAT_YYYYMMDD, startingDays);
+        }
     }
 
     /**
