@@ -284,7 +284,10 @@ private class ViewClickListener implements View.OnClickListener
             case R.id.tv_done_selection:
                 // Done navigates back first and then hands over the adapter's current selection.
                 mFilterSelectionListener.onBackButtonPressed();
-                mFilterSelectionListener.onItemSelected(mFilterDetailsListAdapter.getSelectedItems());
+                if(mFilterDetailsListAdapter!=null)
+                {
+                    mFilterSelectionListener.onItemSelected(mFilterDetailsListAdapter.getSelectedItems());
+                }
                 break;
         }
     }
