@@ -279,12 +279,15 @@ private void getEmployeeList()
                 }
             }
 
-            // During a search every response replaces the whole list, later pages included.
+            // During a search page 1 replaces the whole list and later pages append to it.
             // Matching employees are checked, and selected employees not in the results are not
             // shown.
             if(mSearchBy != null && mSearchBy.trim().length()>0)
             {
-                mFilterCategories.clear();
+                if(mPageNo == 1)
+                {
+                    mFilterCategories.clear();
+                }
                 mFilterCategories.addAll(Arrays.asList(getCheckedFilterList(mfilterEmployeeListResponse.getEmployees())));
             }else
             {
