@@ -184,11 +184,11 @@ public class FilterListFragment extends Fragment {
     }
 
     /**
-     * The first call builds the adapter from mFilters; later calls only notify it. This is why
+     * The first call for each view builds the adapter from mFilters; later calls only notify it. This is why
      * mFilters is cleared and refilled in place rather than replaced.
      */
     private void refreshList(){
-        if(mFilterListAdapter != null) mFilterListAdapter.notifyDataSetChanged();
+        if(mFilterListAdapter != null && mRvFilterCategory.getAdapter() == mFilterListAdapter) mFilterListAdapter.notifyDataSetChanged();
         else setFilterList();
     }
 
