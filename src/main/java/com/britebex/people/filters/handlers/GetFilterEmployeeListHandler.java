@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.android.workpulse.libprogressbar.CustomProgress;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.britebex.people.filters.defined_data_types.FilterOptionDataType;
 import com.britebex.people.filters.interfaces.FilterSubCategories;
 import com.britebex.people.model.response.FilterEmployeeListResponse;
@@ -62,7 +63,11 @@ public class GetFilterEmployeeListHandler extends AsyncTask<FilterOptionDataType
                 // A null response skips parsing, so the callback receives null.
                 if (responseString != null) {
                     Gson gson = new Gson();
-                    filterEmployeeListResponse = gson.fromJson(responseString, FilterEmployeeListResponse.class);
+                    try {
+                        filterEmployeeListResponse = gson.fromJson(responseString, FilterEmployeeListResponse.class);
+                    } catch (JsonParseException e) {
+                        Log.e(LOG_TAG, "Could not parse employee list response", e);
+                    }
                 }
                 break;
 
