@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.workpulse.libprogressbar.CustomProgress;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.britebex.people.filters.interfaces.FilterSubCategories;
 import com.britebex.people.model.Location;
 import com.britebex.people.util.ServerConnection;
@@ -50,9 +51,13 @@ public class GetFilterLocationListDbHandler extends AsyncTask<String, Void, List
         String responseString = new ServerConnection(mContext).makeGetRequestWithoutRequestBody(params[0]);
         if (responseString != null) {
             Gson gson = new Gson();
-            Location [] array = gson.fromJson(responseString, Location[].class);
-            if (array != null && array.length > 0) {
-                mFilterList.addAll(Arrays.asList(array));
+            try {
+                Location [] array = gson.fromJson(responseString, Location[].class);
+                if (array != null && array.length > 0) {
+                    mFilterList.addAll(Arrays.asList(array));
+                }
+            } catch (JsonParseException e) {
+                e.printStackTrace();
             }
         }
         // Never null. A null response, a null parse result or an empty array all leave the list
