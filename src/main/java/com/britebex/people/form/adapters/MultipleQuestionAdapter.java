@@ -212,6 +212,8 @@ public class MultipleQuestionAdapter extends SectioningAdapter {
                 ivh.questionTitle.setMovementMethod(LinkMovementMethod.getInstance());
 
             }
+        } else {
+            ivh.txtQueHint.setVisibility(View.GONE);
         }
         boolean isChildQuestion = questionEntity.isChildQuestion();
 
