@@ -24,7 +24,7 @@ import com.britebex.people.form.db.daos.SummaryDao;
 
 	public abstract SummaryDao summaryDao();
 
-		public static AsmtRoomDatabase INSTANCE;
+		public static volatile AsmtRoomDatabase INSTANCE;
 		public abstract AuditRecordDao asmtDao();
 
 		public	abstract QueRecordDao queRecordDao();
