@@ -184,8 +184,7 @@ import java.util.List;
 						" FROM " +  DatabaseManager.TABLE_MST_FORM_CAT_DETAIL +
 						" WHERE formId = ?";
 
-				try {
-					Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryCategory, new String[]{formId});
+				try (Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryCategory, new String[]{formId})) {
 					final int categoryCount = cursor.getCount();
 					Log.i(TAG, "## Main Cat Count: " + categoryCount);
 					// A form with no categories gets no category rows.
@@ -214,8 +213,7 @@ import java.util.List;
                         " FROM " +  DatabaseManager.TABLE_MST_FORM_DETAIL +
                         " WHERE formId = ? AND " +
 						"showQuestion > 0";
-                try {
-                    Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryMainQuestion, new String[]{formId});
+                try (Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryMainQuestion, new String[]{formId})) {
                     final int queCount = cursor.getCount();
                     Log.i(TAG, "## Main Question Count: " + queCount);
                     if (queCount != 0) {
@@ -241,8 +239,7 @@ import java.util.List;
                 final String queryChildQuestion = "SELECT " +  "questionId" +
                         " FROM " +  DatabaseManager.TABLE_MST_LINKED_QUESTION +
                         " WHERE formId = ? AND showQuestion > 0";
-                try {
-                    Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryChildQuestion, new String[]{formId});
+                try (Cursor cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(queryChildQuestion, new String[]{formId})) {
                     final int queCount = cursor.getCount();
                     Log.i(TAG, "## Child Question Count: " + queCount);
                     if (queCount != 0) {
