@@ -58,6 +58,7 @@ public class FormSummaryFragment extends Fragment {
         showFormInfo();
         mFormViewModel.updateDataAndNotify().observe(getViewLifecycleOwner(), loaded -> {
             if (Boolean.TRUE.equals(loaded)) {
+                showFormInfo();
                 refresh();
             }
         });
