@@ -182,11 +182,11 @@ public class FormDataParser {
                             for (int k = 0; k < attachments.size(); k++) {
                                 contentList.add(attachments.get(k).getId());
                             }
+                        }
 
 
-                            // Linked questions are only visited inside this branch, so their
-                            // attachments are gathered only when the parent question has at least
-                            // one attachment.
+                            // Linked questions are visited for every question, whether or not the
+                            // parent question has attachments.
                             ArrayList<FormSaveBody.LinkQuestion> linkedQueOb = queOb.getLinkedQuestions();
                             if (linkedQueOb!=null && linkedQueOb.size()>0) {
                                 for (int j = 0; j < linkedQueOb.size(); j++) {
@@ -203,8 +203,6 @@ public class FormDataParser {
                                 }
                             }
 
-
-                        }
 
                     }
 
@@ -256,8 +254,8 @@ public class FormDataParser {
 
     /**
      * Updates URLs in place on the body's own attachment objects. It walks the same path as
-     * getMediaAttachmentIds, including the rule that linked questions are visited only when the
-     * parent has attachments. An exception stops the walk, and URLs already set stay set.
+     * getMediaAttachmentIds, visiting linked questions whether or not the parent has
+     * attachments. An exception stops the walk, and URLs already set stay set.
      */
     public void updateAttachmentUrls(FormSaveBody trnAuditDetails, ArrayList<MediaAttachmentResponse> urlObList) {
 
@@ -271,6 +269,7 @@ public class FormDataParser {
                             for (int k = 0; k < attachments.size(); k++) {
                                 attachments.set(k,getUpdateAttachment(attachments.get(k),urlObList));
                             }
+                        }
 
                             ArrayList<FormSaveBody.LinkQuestion> linkedQueOb = queOb.getLinkedQuestions();
                             if (linkedQueOb!=null && linkedQueOb.size()>0) {
@@ -287,7 +286,6 @@ public class FormDataParser {
                                 }
                             }
 
-                        }
 
                     }
 
@@ -351,9 +349,9 @@ public class FormDataParser {
             if (media!=null && media.size()>0) {
                 ArrayList<MediaAttachment> mediaList = new ArrayList<>();
                 for (int k = 0; k < media.size(); k++) {
-                    // The media row takes the question id from getQuestionId(), not from the queId
-                    // argument. For a linked question these two values can differ.
-                    MediaAttachment mediaOb = new MediaAttachment(queOb.getQuestionId(), trnId, media.get(k).getUrl(), media.get(k).getId(), media.get(k).getContentType());
+                    // The media row takes the question id from the queId argument, so it matches
+                    // the stored question row, also for a linked question.
+                    MediaAttachment mediaOb = new MediaAttachment(queId, trnId, media.get(k).getUrl(), media.get(k).getId(), media.get(k).getContentType());
                     // The upload id is parsed from the string id. A non-numeric id throws
                     // NumberFormatException, which the caller's catch turns into -1.
                     mediaOb.setUploadId(Integer.parseInt(media.get(k).getId()));
@@ -480,13 +478,13 @@ public class FormDataParser {
 
     /**
      * The upload id is used as a number directly and is also stored as its string form. The
-     * has-attachment flag reads the image array's length before the null check below.
+     * has-attachment flag is true only for a non-null, non-empty image array.
      */
     private long insertQuestionRecord(String trnId, String updateDt,String queId, GetAsmtDetailResponse.FormDetails queOb) {
         long row = 0;
 
         row = DatabaseManager.getInstance().insertQueRecord(new QueRecord(queId, getAnswerIds(queOb.getAnswers()), getAnswers(queOb.getAnswers()),
-                updateDt, queOb.getComments(),queOb.getTrnFormImage().length > 0, queOb.isNA(), String.valueOf(trnId)));
+                updateDt, queOb.getComments(),(queOb.getTrnFormImage()!=null && queOb.getTrnFormImage().length > 0), queOb.isNA(), String.valueOf(trnId)));
         if (row >= 0){
 
             GetAsmtDetailResponse.Attachments[]  media = queOb.getTrnFormImage();
