@@ -46,6 +46,7 @@ public class Tooltip {
             Log.d(TAG, "show: anchor not attached");
             return;
         }
+        dismiss();
         // A content view reused from an earlier tooltip still hangs in that popup.
         if (mContentView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mContentView.getParent()).removeView(mContentView);
