@@ -90,7 +90,8 @@ public class AuditDataModel {
     }
 
     /**
-     * Relies on the flat layout, where the parent's children occupy the next childCount slots.
+     * Relies on the flat layout, where the parent's children occupy the next childCount slots, each
+     * followed by its own dependents.
      * Removing at adapterPosition + 1 each time works because the list shifts left after every
      * removal. With a parent at 3 and a child count of 2, index 4 is removed twice, dropping the
      * items originally at 4 and 5.
@@ -99,7 +100,10 @@ public class AuditDataModel {
         int count = catListWithSubParams.get(position).getQuestionEntities().get(adapterPosition).getChildCount();
         if (count > 0) {
             for (int i = 1; i <= count; i++) {
-                catListWithSubParams.get(position).getQuestionEntities().remove(adapterPosition + 1);
+                // A removed child's own dependents follow it, so they are removed with it.
+                QuestionEntity removed = catListWithSubParams.get(position).getQuestionEntities().remove(adapterPosition + 1);
+                count += removed.getChildCount();
+                removed.setChildCount(0);
             }
         }
         // Reset so a second call does not remove unrelated following questions.
