@@ -656,9 +656,11 @@ public class FormViewModel extends FormViewModelHelper {
             if (isSummaryExist(mVm.getReportId())) {
                 // Offline: use the stored summary
                 GetAsmtDetailResponse responseObj = getSummary(mVm.getReportId());
-                mVm.prepareQuestionListWithSummary(
-                        new ArrayList<>(Arrays.asList(responseObj.getFormDetails())),
-                        new ArrayList<>(Arrays.asList(responseObj.getCategoryDetails())));
+                if (responseObj != null) {
+                    mVm.prepareQuestionListWithSummary(
+                            new ArrayList<>(Arrays.asList(responseObj.getFormDetails())),
+                            new ArrayList<>(Arrays.asList(responseObj.getCategoryDetails())));
+                }
                 updateDataAndNotify.postValue(true);
             } else {
                 internetNotAvailable.postValue(true);
