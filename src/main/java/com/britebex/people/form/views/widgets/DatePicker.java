@@ -55,8 +55,9 @@ public class DatePicker extends WidgetView  {
             // Reset is offered only when an answer exists and the question type supports it.
             if (viewModel.getQueEty().isDataAttachedToQuestion() && viewModel.getQueEty().getQuestionTypeOb().isResetSupported()) {
                 questionActionListener.onResetClick(viewModel.getQueEty());
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also fires
+            // Otherwise, returning false leaves the long press unconsumed, so releasing the finger also fires
             // the click listener and opens the picker.
             return false;
         });
