@@ -61,9 +61,10 @@ public class DateTimePicker extends WidgetView {
             // Reset is offered only when an answer exists and the question type supports it.
             if (viewModel.getQueEty().isDataAttachedToQuestion() && viewModel.getQueEty().getQuestionTypeOb().isResetSupported()) {
                 questionActionListener.onResetClick(viewModel.getQueEty());
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so releasing the finger also fires
-            // the click listener and opens the date dialog.
+            // Without a reset, returning false leaves the long press unconsumed, so releasing the
+            // finger also fires the click listener and opens the date dialog.
             return false;
         });
     }
