@@ -24,6 +24,7 @@ public class Temperature extends WidgetView {
 
     @Override
     public void inflateViews() {
+        rbPickerBtn = new RadioButton(getContext());
         addView(rbPickerBtn);
     }
 
