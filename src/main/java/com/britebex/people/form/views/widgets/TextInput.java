@@ -109,7 +109,7 @@ public class TextInput extends WidgetView {
             // The sentence capitalisation flag is only set for single-line fields. Multi-line
             // plain text keeps the input type from the layout.
             if (viewModel.getNoOfLines() <= 1){
-                et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             }
         }else if (TEXT_ALPHANUMERIC == inputType){
             et.setFilters(new InputFilter[]{aphaNumericFilter});
@@ -123,21 +123,22 @@ public class TextInput extends WidgetView {
         et.setMinLines(viewModel.getNoOfLines());
     }
     /**
-     * Removes only the first character in start..end that is not a letter or digit. Returning null
+     * Removes every character in start..end that is not a letter or digit. Returning null
      * accepts the input unchanged.
      */
     InputFilter aphaNumericFilter = (source, start, end, dest, dstart, dend) -> {
         StringBuilder sb = new StringBuilder(source);
-        for (int k = start; k < end; k++) {
+        boolean removed = false;
+        for (int k = end - 1; k >= start; k--) {
             if (!Character.isLetterOrDigit(source.charAt(k))) {
                 sb.deleteCharAt(k);
-                return sb;
+                removed = true;
             }
         }
-        return null;
+        return removed ? sb : null;
     };
     /**
-     * Same rule with letters only, so digits and spaces are dropped one per edit.
+     * Letters only; the first digit or space in each edit is dropped.
      */
     InputFilter textWithoutSpaceFilter = (source, start, end, dest, dstart, dend) -> {
         for (int k = start; k < end; k++) {
@@ -161,12 +162,14 @@ public class TextInput extends WidgetView {
      * Debounces saving: each edit restarts an 800 ms timer, and only the last pending task saves.
      */
     private class MyTextWatcher implements TextWatcher{
-        private java.util.Timer timer = new java.util.Timer();
+        private java.util.Timer timer = null;
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // A cancelled java.util.Timer cannot schedule again, so a fresh one replaces it.
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new java.util.Timer();
         }
 
@@ -180,9 +183,11 @@ public class TextInput extends WidgetView {
             // Captured now because the task runs later, after the editable may have changed.
             final String text = editable.toString();
 
+            final java.util.Timer owner = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    owner.cancel();
 
                     // The task runs on the timer's background thread. The view model and listener
                     // are updated on the UI thread.
