@@ -88,12 +88,12 @@ public class TextInputComment extends WidgetView {
      * the stored comment.
      */
     private class MyTextWatcher implements TextWatcher{
-        private java.util.Timer timer = new java.util.Timer();
+        private java.util.Timer timer;
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // A cancelled java.util.Timer cannot be reused, so a new one is created for each edit.
-            timer.cancel();
+            if (timer != null) timer.cancel();
             timer = new java.util.Timer();
         }
 
@@ -105,6 +105,7 @@ public class TextInputComment extends WidgetView {
         public void afterTextChanged(Editable editable) {
 
             final String text = editable.toString();
+            final java.util.Timer saveTimer = timer;
 
             timer.schedule(new TimerTask() {
                 @Override
@@ -118,6 +119,7 @@ public class TextInputComment extends WidgetView {
                         questionActionListener.updateComment(questionEntity);
 
                     });
+                    saveTimer.cancel();
                 }
             }, 800); // save once typing has paused
 
