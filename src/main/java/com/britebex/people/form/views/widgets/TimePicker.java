@@ -59,6 +59,7 @@ public class TimePicker extends WidgetView {
             if (viewModel.getQueEty().isDataAttachedToQuestion()){
                 if (viewModel.getQueEty().getQuestionTypeOb().isResetSupported()){
                     questionActionListener.onResetClick(viewModel.getQueEty());
+                    return true;
                 }
             }
             // Returning false leaves the long press unconsumed.
