@@ -152,7 +152,7 @@ public class Timer extends WidgetView {
         // A restored time can only be cleared with reset. The action button stays disabled until
         // resetTimerTask.
         disableActionBtn();
-        setBtnStop();
+        setBtnStart();
     }
 
 
