@@ -61,6 +61,7 @@ public class SyncApiHandler {
                     syncTask();
                 } else {
                     showError(apiResponse);
+                    notifySyncDone();
                 }
             });
             signinDetails.doLogin();
@@ -73,7 +74,7 @@ public class SyncApiHandler {
         if (new NetworkDetector().isConnectingToInternet()) {
 
             // A sync call is still in flight
-            if (syncApiResponseCall != null && !syncApiResponseCall.isExecuted())
+            if (syncApiResponseCall != null && syncApiResponseCall.isExecuted())
                 return;
 
             AppManager.getInstance().showProgressBar();
@@ -84,6 +85,7 @@ public class SyncApiHandler {
                 DatabaseManager.getInstance().deletePrimaryDBTables();
             }
             syncApiResponseCall = new RetrofitManager().syncApp(apiResponse -> {
+                syncApiResponseCall = null;
                 // Success needs a response, status 200 and a body. On success, SyncDone comes only
                 // after the permissions call returns.
                 if (apiResponse != null && apiResponse.getStatusCode() == 200 && apiResponse.getBody() != null) {
