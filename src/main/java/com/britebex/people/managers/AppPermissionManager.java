@@ -220,8 +220,8 @@ public class AppPermissionManager extends BaseActivity {
     }
 
     /**
-     * From API 23 on, permissions are asked for again at once only when every one still offers a
-     * rationale. Any that returns false sends the user to the settings dialog instead, which
+     * From API 23 on, permissions are asked for again at once only when every one is granted or
+     * still offers a rationale. Any denied one that returns false sends the user to the settings dialog instead, which
      * includes ones denied with "don't ask again". Below API 23 the dialog is always shown. An
      * empty array gives 0 == 0 and re-requests nothing.
      */
@@ -233,7 +233,8 @@ public class AppPermissionManager extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionDeniedCount = 0;
             for (String singlePermission : permission) {
-                if (shouldShowRequestPermissionRationale(singlePermission)) {
+                if (shouldShowRequestPermissionRationale(singlePermission)
+                        || ContextCompat.checkSelfPermission(this, singlePermission) == PackageManager.PERMISSION_GRANTED) {
                     permissionDeniedCount++;
                 }
             }
