@@ -132,6 +132,7 @@ public class AttachmentView {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.HORIZONTAL);
         Drawable dividerVertical = ContextCompat.getDrawable(mActivity, R.drawable.rv_divider_vertical_for_attachment);
         dividerItemDecoration.setDrawable(dividerVertical);
+        mRvAttachment.addItemDecoration(dividerItemDecoration);
 
         mRvAttachment.setAdapter(mMediaAttachmentAdapter);
         mMediaAttachmentAdapter.setMediaAttachmentListener(new MediaAttachmnt());
@@ -198,13 +199,16 @@ public class AttachmentView {
             String filePath;
             String[] filePathColumn = {mMediaAttachmentType == MediaAttachmentType.TYPE_VIDEO ? MediaStore.Video.Media.DATA : MediaStore.Images.Media.DATA};
             Cursor cursor = mActivity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             mAttachedFile = new File(filePath);
             mAttachedFileUri = selectedImage;
-            cursor.close();
             processMedia();
         } catch (Exception e) {
             Log.e(LOG_TAG, "" + e.getMessage());
