@@ -188,12 +188,15 @@ public class CommentAttachmentView {
             String[] selectedMediaPathColumn = {mMediaAttachmentType == TYPE_VIDEO ? MediaStore.Video.Media.DATA : MediaStore.Images.Media.DATA};
             Cursor cursor = mActivity.getContentResolver().query(selectedMediaUri, selectedMediaPathColumn, null, null, null);
             assert cursor != null;
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(selectedMediaPathColumn[0]);
-            String mediaPath = cursor.getString(columnIndex);
-            mAttachedFile = new File(mediaPath);
-            mAttachedFileUri = selectedMediaUri;
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(selectedMediaPathColumn[0]);
+                String mediaPath = cursor.getString(columnIndex);
+                mAttachedFile = new File(mediaPath);
+                mAttachedFileUri = selectedMediaUri;
+            } finally {
+                cursor.close();
+            }
             processMedia();
         } catch (Exception error) {
             Log.e(LOG_TAG, error.getMessage() + "");
@@ -285,13 +288,14 @@ public class CommentAttachmentView {
     private class ViewsListeners implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Both actions use index 0 because the view shows one thumbnail.
+            // Preview uses index 0 because the view shows one thumbnail; removal takes the newest
+            // item, which is the one shown.
             switch (v.getId()) {
                 case R.id.iv_attachment_taken:
                     previewAttachment(0);
                     break;
                 case R.id.iv_remove_attachment:
-                    removeAttachment(0);
+                    removeAttachment(mMediaList.size() - 1);
                     break;
             }
         }
@@ -352,7 +356,7 @@ public class CommentAttachmentView {
      */
     private void addAttachment(String mediaUrl) {
         // The thumbnail shows only the newest item, while the list keeps every added item and
-        // removal always takes index 0.
+        // the remove icon takes the newest item.
         mIvAttachmentTaken.setImageURI(Uri.parse(mediaUrl));
         showAttachments();
         // The current time in milliseconds, as a string, serves as the attachment's identifier.
