@@ -180,8 +180,8 @@ public class MediaAttachmentAdapter extends RecyclerView.Adapter<MediaAttachment
             // createVideoThumbnail returns null when the file cannot be decoded, which leaves the
             // view empty.
             holder.ivAttachmentTaken.setImageBitmap(myBitmap);
-            // For video the remove icon is shown whatever the attachment mode.
-            holder.ivRemoveAttachment.setVisibility(View.VISIBLE);
+            // For video the remove icon is shown only for real attachments in ADD_EDIT mode.
+            holder.ivRemoveAttachment.setVisibility(!mImagesList.get(position).equalsIgnoreCase(mAddImageUri) && mAttachmentMode == AttachmentMode.ADD_EDIT ? View.VISIBLE : View.GONE);
         }
 
         holder.ivPlayBtn.setVisibility(mMediaAttachmentListener.getMediaAttachmentType() == MediaAttachmentType.TYPE_VIDEO ? View.VISIBLE : View.GONE);
@@ -243,8 +243,7 @@ public class MediaAttachmentAdapter extends RecyclerView.Adapter<MediaAttachment
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, getItemCount());
             mImagesList.add(mAddImageUri);
-            notifyItemInserted(position);
-            notifyItemRangeInserted(position, getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             mImagesList.remove(position);
             notifyItemRemoved(position);
