@@ -39,7 +39,7 @@ public enum  MediaAttachmentType {
                 // Image uploads are sent as JPEG.
                 return "image/jpeg";
             case TYPE_VIDEO:
-                return "Select Video";
+                return "video/mp4";
             default:return "";
         }
 
