@@ -443,6 +443,7 @@ public class QuestionEntity implements Comparable<QuestionEntity>, FilterSubCate
      */
     String getSummaryAnswerId(){
         return getSummaryDataHolder() != null && getSummaryDataHolder().getAnswerList() != null
+                && !getSummaryDataHolder().getAnswerList().isEmpty()
         ? ((GetAsmtDetailResponse.Answer) getSummaryDataHolder().getAnswerList().get(0)).getAnswerId()
         : null;
     }
