@@ -104,7 +104,7 @@ public class ReviewPDFActivity extends AppPermissionManager {
             }
         });
 
-        findViewById(R.id.btn_header_back).setOnClickListener(view -> finish());
+        findViewById(R.id.btn_header_back).setOnClickListener(view -> onBackPressed());
         findViewById(R.id.btn_share).setOnClickListener(view -> sharePdf());
     }
 
@@ -161,6 +161,8 @@ public class ReviewPDFActivity extends AppPermissionManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.STORAGE_UNAVAILABLE), Toast.LENGTH_LONG).show();
+                return;
             }
             // Deleting first means the existence check after the download only passes for a file
             // written by this download.
