@@ -193,11 +193,13 @@ public class SubmitReviewWithSignActivity extends AppPermissionManager implement
 
     @Override
     public void imageUploadTaskCompleted(boolean isSuccess, ArrayList<ImageUrl> listImageUrl) {
-        // Submission goes ahead whatever isSuccess is. With no URLs returned, the upload id stays
-        // 0 and is sent as "0".
-        if (listImageUrl.size() > 0) {
-            mMediaAttachment.setUploadId(listImageUrl.get(0).getImageUploadId());
+        // Submission goes ahead only after a successful upload that returned a URL; otherwise the
+        // upload id stays 0 and the user can submit again.
+        if (listImageUrl == null || listImageUrl.size() == 0) {
+            DialogService.showDialog(this, ResString.getString(R.string.title_net_error), ResString.getString(R.string.msg_net_error));
+            return;
         }
+        mMediaAttachment.setUploadId(listImageUrl.get(0).getImageUploadId());
 
         submitReview();
     }
