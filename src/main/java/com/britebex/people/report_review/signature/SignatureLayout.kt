@@ -79,7 +79,6 @@ class SignatureLayout : LinearLayout {
                 } else { //If permission Denied, disable drawing and notify user to allow permission.
                     // Without permission the drawing is cleared and the lift event is consumed.
                     signatureView!!.clear()
-                    signatureView = SignatureView(mActivity, null, path)
                     if (signatureListener != null) {
                         signatureListener!!.onRequestPermission()
                     }
