@@ -1,5 +1,6 @@
 package com.britebex.people.single_selection_list.constants;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.common.reflect.TypeToken;
@@ -163,7 +164,7 @@ public enum SingleSelectionListType implements Serializable {
                         "empId=%3$s", userListGetRequestDto.getAssessmentId(), userListGetRequestDto.getAssessmentTypeId(),
                 AppPrefManager.getInstance().getEmpId());
         if (null != searchBy)
-            url += "&search=" + searchBy;
+            url += "&search=" + Uri.encode(searchBy);
         return url;
     }
 
@@ -183,7 +184,7 @@ public enum SingleSelectionListType implements Serializable {
                 + "&includeSelf=" + userListGetRequestDto.isIncludeSelf()
                 + "&allowPagination=true";
         if (null != searchBy)
-            url += "&search=" + searchBy;
+            url += "&search=" + Uri.encode(searchBy);
         return url;
     }
 
