@@ -66,6 +66,10 @@ public class SingleSelectionListBottomDialogFragment extends BottomSheetDialogFr
      * Taken from the last response. When false, scroll paging stops.
      */
     private boolean mHasMore = true;
+    /**
+     * Identifies the latest request. Responses of earlier requests are ignored.
+     */
+    private int mRequestId = 0;
 
     private GetRequestHandler requestHandler;
     public static final String KEY_ITEM_LIST_TYPE = "key_item_list_type";
@@ -187,7 +191,11 @@ public class SingleSelectionListBottomDialogFragment extends BottomSheetDialogFr
             srvItem.setRefreshing(true);
             // Set before the request so scrolling cannot start a second page meanwhile.
             setLoading(true);
+            final int requestId = ++mRequestId;
             GetDataHandler getDataHandler = new GetDataHandler(getActivity(), jsonResponse -> {
+                if(requestId != mRequestId) {
+                    return;
+                }
                 // The list is cleared when the response arrives, not when the request starts, so
                 // old rows stay visible until page 1 returns.
                 if(mPageNo == 1) {
@@ -204,7 +212,8 @@ public class SingleSelectionListBottomDialogFragment extends BottomSheetDialogFr
         }
         else {
             // When offline, no request is made and the loading flag is untouched, so a later
-            // scroll or refresh can try again.
+            // scroll or refresh can try again. A spinner started by a swipe is stopped.
+            srvItem.setRefreshing(false);
             DialogService.showDialog(getActivity(), ResString.getString(R.string.title_net_error), ResString.getString(R.string.msg_net_error));
         }
     }
@@ -329,7 +338,8 @@ public class SingleSelectionListBottomDialogFragment extends BottomSheetDialogFr
             // Load the next page once the end of the list is reached
             if (!isLoading() && mHasMore)
                 if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
-                        && firstVisibleItemPosition >= 0) {
+                        && firstVisibleItemPosition >= 0
+                        && new NetworkDetector().isConnectingToInternet()) {
                     // Incremented before the request so the URL asks for the next page.
                     mPageNo++;
                     getItemList();
