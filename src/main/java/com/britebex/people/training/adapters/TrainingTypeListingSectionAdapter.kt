@@ -60,10 +60,10 @@ class TrainingTypeListingSectionAdapter(
         notifyDataSetChanged()
     }
 
-    // Only the first item of each section is compared
+    // Every item of each section is compared
     private fun getSectionByTrainingType(trainingType: TrainingMenuList.SubMenu): Int {
         for (i in mListList.indices) {
-            if (mListList[i][0] === trainingType) {
+            if (mListList[i].any { it === trainingType }) {
                 return i
             }
         }
