@@ -41,7 +41,7 @@ class TrainingTypeListFragment : Fragment() {
      * This observer will observe response from server and update the data in viewModel as well as UI
      */
     private fun setObservers(){
-        trainingTypeListViewModel.trainingMenuCountResponse.observe(activity!!){
+        trainingTypeListViewModel.trainingMenuCountResponse.observe(viewLifecycleOwner){
             // The loader stops on every response, including failures, so the spinner never stays
             // on after a reply.
             showHideLoader(false)
@@ -198,6 +198,8 @@ class TrainingTypeListFragment : Fragment() {
             showHideLoader(true)
             trainingTypeListViewModel.isWaitingForResponse = true
             trainingTypeListViewModel.getTrainingMenuCountFromApi()
+        } else {
+            showHideLoader(false)
         }
     }
 
