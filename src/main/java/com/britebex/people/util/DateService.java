@@ -347,7 +347,7 @@ public class DateService {
     */
     public static Date getCurrentDate(String dateFormat) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
             Date date = getDate(sdf.format(new Date()), dateFormat);
             return date;
         } catch (Exception e) {
