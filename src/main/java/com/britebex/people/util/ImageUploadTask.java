@@ -80,12 +80,13 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... f_url) {
         try {
 
-            // With no network or no attachments, nothing is sent and imageUploadTaskCompleted is
-            // not called.
+            // With no network or no attachments, nothing is sent and onPostExecute reports
+            // completion with an empty list.
             if (new NetworkDetector().isConnectingToInternet()) {
 
                 if (mediaAttachments != null && mediaAttachments.size() > 0) {
                     saveProfileAccount(context);
+                    return "enqueued";
 
 
                 }
@@ -95,8 +96,8 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
         }
 
-        // The result is always null. Completion is reported from the enqueued Retrofit callbacks,
-        // not from onPostExecute.
+        // The result is null when nothing was enqueued, and onPostExecute then reports completion.
+        // Otherwise completion is reported from the enqueued Retrofit callbacks.
         return null;
     }
 
@@ -107,7 +108,12 @@ public class ImageUploadTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String file_url) {
-
+        if (file_url == null) {
+            if (customProgress != null)
+                customProgress.dismiss();
+            ArrayList<ImageUrl> imageUrls = new ArrayList<>();
+            imageUploadInterface.imageUploadTaskCompleted(submitAudit, imageUrls);
+        }
     }
 
     private MultipartBody.Part prepareFilePart(String partName, File file, String mediaType) {
