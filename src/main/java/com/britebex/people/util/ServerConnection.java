@@ -174,9 +174,8 @@ public class ServerConnection {
             }
 
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-            // writeBytes sends one byte per char, keeping the low eight bits. postBodyRequest
-            // sends its body as UTF-8 instead.
-            wr.writeBytes(parentRequestJSON.toString());
+            // The body is written as UTF-8, as postBodyRequest does.
+            wr.write(parentRequestJSON.toString().getBytes(StandardCharsets.UTF_8));
             wr.flush();
             wr.close();
 
@@ -187,7 +186,7 @@ public class ServerConnection {
             // getHeaderRequest, postBodyRequest and deleteHeaderRequest leave it untouched.
             Constant.STATUS_CODE = statusCode;
 
-            if (statusCode == HttpURLConnection.HTTP_OK) {
+            if (statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 InputStream inputStream = connection.getInputStream();
 
                 // read the inputsteam
@@ -342,10 +341,10 @@ public class ServerConnection {
             Constant.STATUS_CODE = statusCode;
 
             FileOutputStream fos;
-            // The file is opened for every status. Only a 200 reply writes bytes into it.
-            fos = new FileOutputStream(sdcardURL);
-            InputStream in = urlConnection.getInputStream();
+            // The file is opened only for a 200 reply, which writes bytes into it.
+            InputStream in = statusCode == HttpURLConnection.HTTP_OK ? urlConnection.getInputStream() : urlConnection.getErrorStream();
             if (statusCode == HttpURLConnection.HTTP_OK) {
+                fos = new FileOutputStream(sdcardURL);
                 byte[] buff = new byte[1024];
                 int len = 0;
                 // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the
@@ -353,6 +352,7 @@ public class ServerConnection {
                 while ((len = in.read(buff)) > 0) {
                     fos.write(buff, 0, len);
                 }
+                fos.close();
             } else {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         in));
@@ -364,7 +364,6 @@ public class ServerConnection {
                 reader.close();
                 errorResponse = sbuffer.toString();
             }
-            fos.close();
             // The single-space result is returned whenever no exception occurs, whatever the
             // status. A non-200 reply is reported by the finally block, not through the return
             // value.
@@ -546,11 +545,12 @@ public class ServerConnection {
             writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8));
             writer.write(jsonObjectResponse);
             writer.flush();
+            writer.close();
 
             statusCode = connection.getResponseCode();
 
-            // if response code = 200 ok
-            if (statusCode == HttpURLConnection.HTTP_OK) {
+            // if response code is 2xx
+            if (statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 inputStream = connection.getInputStream();
             } else {
                 inputStream = connection.getErrorStream();
@@ -609,6 +609,9 @@ public class ServerConnection {
                 // then falls back to the empty strMethod.
                 initSupportCallAPI(urlString, statusCode, strServerResponse, ExceptionMessage, jsonObjectResponse, connection != null ? connection.getRequestMethod() : strMethod);
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -645,8 +648,8 @@ public class ServerConnection {
 
             statusCode = connection.getResponseCode();
 
-            // if response code = 200 ok
-            if (statusCode == HttpURLConnection.HTTP_OK) {
+            // if response code is 2xx
+            if (statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
                 inputStream = connection.getInputStream();
 
             } else {
