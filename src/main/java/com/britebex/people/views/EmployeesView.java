@@ -64,6 +64,7 @@ public class EmployeesView extends LinearLayout {
         mSeparatorWidth = mTypedArray.getDimensionPixelSize(R.styleable.EmployeesView_separatorWidth, 0);
         mSeparatorHeight = mTypedArray.getDimensionPixelSize(R.styleable.EmployeesView_separatorHeight, 0);
         mSeparatorColor = mTypedArray.getColor(R.styleable.EmployeesView_separatorColor, 0);
+        mTypedArray.recycle();
         setOrientation(LinearLayout.HORIZONTAL);
         // A weight sum of 5 matches the five-cell cap. Fewer cells keep a fifth of the width each
         // and leave the rest empty, rather than stretching.
