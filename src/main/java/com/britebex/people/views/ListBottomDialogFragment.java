@@ -248,7 +248,7 @@ public class ListBottomDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-
+            ListBottomDialogFragment.this.onDismiss(dialog);
         }
 
         @Override
