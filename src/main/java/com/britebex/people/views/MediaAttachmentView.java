@@ -61,6 +61,7 @@ public class MediaAttachmentView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         this.mContext = context;
         this.mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmployeesView, defStyle, 0);
+        this.mTypedArray.recycle();
         setOrientation(HORIZONTAL);
 
         setWeightSum(5);
