@@ -154,7 +154,9 @@ public class MultipleSelectionListDialogFragment extends BottomSheetDialogFragme
                 // This view acts as the Done button. It reports every checked item in the full
                 // list, including items hidden by the current search, then closes.
                 case R.id.tv_clear_selection:
-                    mListItemClickListener.onItemSelected(mCategoriesListAdapter.getSelectedItems());
+                    if (mCategoriesListAdapter != null) {
+                        mListItemClickListener.onItemSelected(mCategoriesListAdapter.getSelectedItems());
+                    }
                     dismiss();
                     break;
 
@@ -194,7 +196,7 @@ public class MultipleSelectionListDialogFragment extends BottomSheetDialogFragme
 
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-
+            MultipleSelectionListDialogFragment.this.onDismiss(dialogInterface);
         }
     }
 
