@@ -41,12 +41,19 @@ public class DateService {
 
     /**
      * Keeps everything after the first three characters of the short zone name, so "GMT+05:30"
-     * becomes "+05:30".
+     * becomes "+05:30". A lettered short name, or a bare "GMT", is replaced by the raw offset
+     * written in the same form.
      */
     public static String getDeviceTimeZone() {
         TimeZone tz = TimeZone.getDefault();
         String tz_abbr = tz.getDisplayName(false, TimeZone.SHORT);
-        tz_abbr = tz_abbr.substring(3);
+        if (tz_abbr.startsWith("GMT") && tz_abbr.length() > 3) {
+            tz_abbr = tz_abbr.substring(3);
+        } else {
+            int minutes = tz.getRawOffset() / 60000;
+            tz_abbr = String.format(Locale.US, "%c%02d:%02d", minutes < 0 ? '-' : '+',
+                    Math.abs(minutes) / 60, Math.abs(minutes) % 60);
+        }
         return tz_abbr;
     }
 
