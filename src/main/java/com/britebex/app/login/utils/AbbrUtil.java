@@ -28,10 +28,10 @@ public class AbbrUtil {
                 // tokens between words; trimming first prevents a leading empty token.
                 name = name.replaceAll("\\s+", " ");
                 String[] spaceSplits = name.split(" ");
-                if (spaceSplits.length == 1) {
-                    // A one-letter or empty name throws here, is caught below, and leaves "NA";
-                    // "ab" gives "AB".
-                    shortName = spaceSplits[0].trim().substring(0, 2);
+                if (spaceSplits.length == 1 && !spaceSplits[0].isEmpty()) {
+                    // A one-letter name gives that letter; "ab" gives "AB". An empty name leaves
+                    // "NA".
+                    shortName = spaceSplits[0].trim().substring(0, Math.min(2, spaceSplits[0].trim().length()));
                 } else if (spaceSplits.length > 1) {
                     // Only the first two words count: "First Middle Last" gives "FM".
                     shortName = spaceSplits[0].trim().substring(0, 1)
