@@ -124,7 +124,7 @@ public class ActionPlanView extends LinearLayout {
         // The background must be a GradientDrawable or the cast throws. The stroke is 1dp in
         // pixels, e.g. 3px at density 3.0. A status without a color falls back to grey, and a
         // malformed color string makes parseColor throw.
-        GradientDrawable gradientDrawable = (GradientDrawable) mTvStatus.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) mTvStatus.getBackground().mutate();
         gradientDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, mActivity.getResources().getDisplayMetrics()), Color.parseColor(mActionPlan.getStatus().getColor() != null ? mActionPlan.getStatus().getColor() : "#736F6E"));
         mTvStatus.setTextColor(Color.parseColor(mActionPlan.getStatus().getColor() != null ? mActionPlan.getStatus().getColor() : "#736F6E"));
 
