@@ -31,6 +31,15 @@ public class CriticalNewsActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void gotItOfflineKeepsTheNewsUnreadAndSaysSo() throws Exception {
+        signIn("anna.k", "Anna#2024", "4100");
+        run("wait 10", "offline", "tap tv_got_it");
+        assertEquals(CriticalNewsActivity.class, mDevice.activity().getClass());
+        assertTrue(mDevice.screen(), mDevice.screen().contains("Something went wrong"));
+        assertTrue(server().newsReadBy(1).isEmpty());
+    }
+
+    @Test
     public void gotItWaitsForTheEndOfThePageAndBackDoesNotSkipIt() throws Exception {
         signIn("ben.o", "Ben#2024", "4100");
         run("wait 5", "back");

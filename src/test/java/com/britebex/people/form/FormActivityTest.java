@@ -88,7 +88,7 @@ public class FormActivityTest extends AppTestSupport {
                 "scroll rv_form_questions 5");
         type("et 3.5");
         run("scroll rv_form_questions 8", "tap Start", "wait 42", "tap Stop", "scroll rv_form_questions 9");
-        type("et OIL2412");
+        type("et OIL-24/12");
         run("tap Submit");
 
         assertEquals(AsmtMenuTypeContainerActivity.class, mDevice.activity().getClass());
