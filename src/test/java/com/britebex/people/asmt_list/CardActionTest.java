@@ -15,7 +15,7 @@ import com.britebex.people.training.constants.FormType;
 
 import org.junit.Test;
 
-/** J23: the actions of an assessment card; J27: its history and previous reviewers. */
+/** The actions of an assessment card; its history and previous reviewers. */
 public class CardActionTest extends EvalTestSupport {
 
     @Test

@@ -8,7 +8,7 @@ import com.britebex.people.asmt_list.activities.AsmtMenuTypeContainerActivity;
 
 import org.junit.Test;
 
-/** J20: the evaluation menu with a count per list, by permission. */
+/** The evaluation menu with a count per list, by permission. */
 public class EvalMenuTest extends EvalTestSupport {
 
     @Test

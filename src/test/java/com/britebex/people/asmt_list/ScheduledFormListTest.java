@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J21: a scheduled list with paging and search; page 1 is kept on the device for offline use. */
+/** A scheduled list with paging and search; page 1 is kept on the device for offline use. */
 public class ScheduledFormListTest extends EvalTestSupport {
 
     @Test

@@ -6,7 +6,7 @@ import com.britebex.people.asmt_list.EvalTestSupport;
 
 import org.junit.Test;
 
-/** J22: filters picked on the filter screen narrow the scheduled list. */
+/** Filters picked on the filter screen narrow the scheduled list. */
 public class FilterActivityTest extends EvalTestSupport {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class FormActivityTest extends AppTestSupport {
 
     /**
-     * J24: an assessment started from its card is filled in (slider, text, buttons of a derived question, date and
+     * An assessment started from its card is filled in (slider, text, buttons of a derived question, date and
      * time, signature) and submitted; a missing mandatory answer stops it first.
      */
     @Test
@@ -47,7 +47,7 @@ public class FormActivityTest extends AppTestSupport {
     }
 
     /**
-     * J24: a draft (linked buttons, comments, radio buttons, check box, drop-down, number, N/A) is saved; Continue
+     * A draft (linked buttons, comments, radio buttons, check box, drop-down, number, N/A) is saved; Continue
      * brings it back from the server even after a change left unsaved.
      */
     @Test
@@ -73,7 +73,7 @@ public class FormActivityTest extends AppTestSupport {
     }
 
     /**
-     * J24: the other question types (linked radio with its follow-up, text without spaces, location employee
+     * The other question types (linked radio with its follow-up, text without spaces, location employee
      * drop-down, time, decimal, timer, alphanumeric text; label, temperature and MPLA rows carry no answer).
      */
     @Test

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 
 public class ReviewPDFActivityTest extends EvalTestSupport {
 
-    /** J25: a completed assessment's report is downloaded to the report folder, shown, and shared through the FileProvider. */
+    /** A completed assessment's report is downloaded to the report folder, shown, and shared through the FileProvider. */
     @Test
     public void reportIsDownloadedShownAndShared() throws Exception {
         openList("anna.k", "Anna#2024", "Team Assessment (4)");

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class SubmitReviewWithSignActivityTest extends EvalTestSupport {
 
-    /** J26: the evaluator reads the evaluation report and signs it off with a comment and a drawn signature. */
+    /** The evaluator reads the evaluation report and signs it off with a comment and a drawn signature. */
     @Test
     public void evaluationIsSignedOffWithCommentAndSignature() throws Exception {
         openList("anna.k", "Anna#2024", "My Evaluations (3)");
