@@ -213,8 +213,7 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
                 val options = resources.getStringArray(R.array.arr_select_pic)
                 builder.setItems(options) { dialogInterface, i ->
                     // Disable pin screen before leaving for the image source
-                    val pinLib = PinLib.getInstance() as PinLib
-                    pinLib.setEnablePinScreen(false)
+                    PinLib.getInstance().setEnablePinScreen(false)
                     // Index 0 is the gallery and 1 is the camera. These must match the item order
                     // in R.array.arr_select_pic.
                     when (i) {
@@ -226,8 +225,7 @@ class ProfileActivity : LoginPermissionManager(), View.OnClickListener {
                 alertDialog.show()
             } else {
                 // Disable pin screen before leaving for the camera
-                val pinLib = PinLib.getInstance() as PinLib
-                pinLib.setEnablePinScreen(false)
+                PinLib.getInstance().setEnablePinScreen(false)
                 openCamera()
             }
         } else {
