@@ -7,7 +7,8 @@ import java.util.ArrayList;
 public interface ImageUploadInterface {
 
     /**
-     * Callback for the end of an image upload; isSuccessful reports whether it succeeded.
+     * Callback for the end of an image upload; submitAfterUpload is the flag the upload was started
+     * with, true when the caller's submit waits for it. A failed upload gives an empty list.
      */
-    public void imageUploadTaskCompleted(boolean isSuccessful, ArrayList<ImageUrl> imageUrlList);
+    public void imageUploadTaskCompleted(boolean submitAfterUpload, ArrayList<ImageUrl> imageUrlList);
 }

@@ -263,7 +263,7 @@ public class FormActivity extends AppPermissionManager implements QuestionAction
     }
 
     @Override
-    public void imageUploadTaskCompleted(boolean isSuccessful, ArrayList<ImageUrl> imageUrlList) {
+    public void imageUploadTaskCompleted(boolean submitAfterUpload, ArrayList<ImageUrl> imageUrlList) {
         if (imageUrlList == null || imageUrlList.isEmpty()) {
             DialogService.showError(this, getString(R.string.err), getString(R.string.form_msg_upload_failed));
         } else {

@@ -192,7 +192,7 @@ public class SubmitReviewWithSignActivity extends AppPermissionManager implement
     }
 
     @Override
-    public void imageUploadTaskCompleted(boolean isSuccess, ArrayList<ImageUrl> listImageUrl) {
+    public void imageUploadTaskCompleted(boolean submitAfterUpload, ArrayList<ImageUrl> listImageUrl) {
         // Submission goes ahead only after a successful upload that returned a URL; otherwise the
         // upload id stays 0 and the user can submit again.
         if (listImageUrl == null || listImageUrl.size() == 0) {

@@ -98,11 +98,11 @@ public class ActionPlanCommentsActivity extends AppPermissionManager implements 
     }
 
     @Override
-    public void imageUploadTaskCompleted(boolean isUploading, ArrayList<ImageUrl> imageUrls) {
+    public void imageUploadTaskCompleted(boolean submitAfterUpload, ArrayList<ImageUrl> imageUrls) {
         // The upload callback can arrive after the fragment is hidden or detached; the result is
         // then dropped.
         if (mCommentFragment != null && mCommentFragment.isVisible()) {
-            mCommentFragment.updateAttachment(isUploading, imageUrls);
+            mCommentFragment.updateAttachment(submitAfterUpload, imageUrls);
         }
     }
 
