@@ -183,11 +183,11 @@ public class TextInput extends WidgetView {
             // Captured now because the task runs later, after the editable may have changed.
             final String text = editable.toString();
 
-            final java.util.Timer owner = timer;
+            final java.util.Timer saveTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    owner.cancel();
+                    saveTimer.cancel();
 
                     // The task runs on the timer's background thread. The view model and listener
                     // are updated on the UI thread.
