@@ -48,16 +48,11 @@ public class MstAppStatusHelper {
      */
     protected static List<MstAppStatus> getMstAppStatusList(SQLiteDatabase database) {
         List<MstAppStatus> result = new ArrayList<>();
-        try {
-            Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
-                    null, null, null, null, null, null);
-            try {
-                if (cursor.getCount() != 0) {
-                    MicroOrm microOrm = new MicroOrm();
-                    result = microOrm.listFromCursor(cursor, MstAppStatus.class);
-                }
-            } finally {
-                cursor.close();
+        try (Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
+                null, null, null, null, null, null)) {
+            if (cursor.getCount() != 0) {
+                MicroOrm microOrm = new MicroOrm();
+                result = microOrm.listFromCursor(cursor, MstAppStatus.class);
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, " " + ex.getMessage());
@@ -70,18 +65,13 @@ public class MstAppStatusHelper {
      */
     protected static List<MstAppStatus> getMstAppStatusByTypeId(SQLiteDatabase database, int statusTypeId) {
         List<MstAppStatus> result = new ArrayList<>();
-        try {
-            // The id is written as a quoted literal, e.g. statusTypeId 3 gives statusTypeId='3'.
-            String selection = COL_STATUS_TYPE_ID+ "=" + "'" + statusTypeId + "'";
-            Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
-                    null, selection, null, null, null, null);
-            try {
-                if (cursor.getCount() != 0) {
-                    MicroOrm microOrm = new MicroOrm();
-                    result = microOrm.listFromCursor(cursor, MstAppStatus.class);
-                }
-            } finally {
-                cursor.close();
+        // The id is written as a quoted literal, e.g. statusTypeId 3 gives statusTypeId='3'.
+        String selection = COL_STATUS_TYPE_ID+ "=" + "'" + statusTypeId + "'";
+        try (Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
+                null, selection, null, null, null, null)) {
+            if (cursor.getCount() != 0) {
+                MicroOrm microOrm = new MicroOrm();
+                result = microOrm.listFromCursor(cursor, MstAppStatus.class);
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.getMessage());
@@ -94,17 +84,12 @@ public class MstAppStatusHelper {
      */
     protected static MstAppStatus getMstAppStatusById(SQLiteDatabase database, int statusId) {
         MstAppStatus result = null;
-        try {
-            String selection = COL_ID+ "=" + "'" + statusId + "'";
-            Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
-                    null, selection, null, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    MicroOrm microOrm = new MicroOrm();
-                    result = microOrm.fromCursor(cursor, MstAppStatus.class);
-                }
-            } finally {
-                cursor.close();
+        String selection = COL_ID+ "=" + "'" + statusId + "'";
+        try (Cursor cursor = database.query(DatabaseManager.TABLE_MST_APP_STATUS,
+                null, selection, null, null, null, null)) {
+            if (cursor.moveToFirst()) {
+                MicroOrm microOrm = new MicroOrm();
+                result = microOrm.fromCursor(cursor, MstAppStatus.class);
             }
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.getMessage());
