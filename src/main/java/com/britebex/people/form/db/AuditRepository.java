@@ -198,9 +198,6 @@ import java.util.List;
 							} while (cursor.moveToNext());
 						}
 					}
-					if (cursor != null) {
-						cursor.close();
-					}
 				} catch (Exception ex) {
 					Log.e(TAG," "+ ex.getMessage());
 				}
@@ -226,9 +223,6 @@ import java.util.List;
                             } while (cursor.moveToNext());
                         }
                     }
-                    if (cursor != null) {
-                        cursor.close();
-                    }
                 } catch (Exception ex) {
                     Log.e(TAG," "+ ex.getMessage());
                 }
@@ -251,9 +245,6 @@ import java.util.List;
                                 mQueRecordDao.insert(queRecord);
                             } while (cursor.moveToNext());
                         }
-                    }
-                    if (cursor != null) {
-                        cursor.close();
                     }
                 } catch (Exception ex) {
                     Log.e(TAG," "+ ex.getMessage());
