@@ -40,6 +40,18 @@ public class PathWayListFragmentTest extends TrainingTabTest {
     }
 
     @Test
+    public void aTabTappedAgainWhileTheOtherTabsListLoadsShowsItsOwnList() throws Exception {
+        openTraining("anna.k", "Anna#2024", "4100");
+        run("tap Team Pathways (4)");
+        // the Completed list has come back, but is not yet shown, when Current is tapped again
+        mDevice.act("tap Completed (1)");
+        Thread.sleep(1000);
+        run("tap Current (4)");
+        assertShows("\"Customer Service Basics\"");
+        assertHides("Store Safety Essentials");
+    }
+
+    @Test
     public void theFilterNarrowsTheTeamListToTheChosenPathways() throws Exception {
         openTraining("anna.k", "Anna#2024", "4100");
         run("tap Team Pathways (4)", "tap btn_filter", "tap Pathways", "tap Customer Service Basics",

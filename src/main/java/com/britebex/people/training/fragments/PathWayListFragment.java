@@ -182,8 +182,8 @@ public class PathWayListFragment extends Fragment {
     }
 
     /**
-     * Observers are bound to the view, and each response is taken only while this fragment waits
-     * for it, so a value kept by the LiveData from an earlier view is not applied twice.
+     * Observers are bound to the view. A list response is taken only while this fragment waits for
+     * one, and the view model hands on only its latest request's response.
      */
     private void setObservers() {
         mViewModel.getPathwayResponse().observe(getViewLifecycleOwner(), this::onPathwayListResponse);

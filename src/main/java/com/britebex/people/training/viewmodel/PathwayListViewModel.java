@@ -31,7 +31,7 @@ public class PathwayListViewModel extends ViewModel {
     private final int mPageSize = 20;
     String selectedPathwayId, locationAbbr;
     private MutableLiveData<ApiResponse> pathwayResponse = new MutableLiveData<>();
-    private int mPageNo = 1, locationId;
+    private int mPageNo = 1, locationId, mPathwayRequestNo;
     private TrainingMenuList.SubMenu mMenuType;
     private List<PathwayListResponse.Pathway> mPathWays = new ArrayList<>();
     private MutableLiveData<Boolean> notifySetAdapter = new MutableLiveData<>();
@@ -132,9 +132,15 @@ public class PathwayListViewModel extends ViewModel {
         pathwayListRequest.setEmpId(AppPrefManager.getInstance().getEmpId());
 
 
+        // Only the latest request's answer is delivered, and the last answer is dropped, so a list
+        // observed again does not take an earlier answer for this request's.
+        pathwayResponse.setValue(null);
+        final int requestNo = ++mPathwayRequestNo;
         TrainingApiRepository trainingApiRepository = new TrainingApiRepository();
         trainingApiRepository.getPathWayList(mMenuType.getApiUrl(), pathwayListRequest.getQueryMap(),
-                apiResponse -> pathwayResponse.setValue(apiResponse));
+                apiResponse -> {
+                    if (requestNo == mPathwayRequestNo) pathwayResponse.setValue(apiResponse);
+                });
     }
 
     /**
