@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.britebex.people.MainActivity;
 import com.britebex.people.WebViewActivity;
 import com.britebex.people.asmt_list.constants.EvalMenuList;
 import com.britebex.people.asmt_list.scheduled.dto.StartFormDto;
@@ -86,6 +87,19 @@ public class CardActionTest extends EvalTestSupport {
         search("elena");
         run("tap ib_more", "tap Edit final evaluation");
         assertForm(AuditFillMode.EDIT_DIRECT_EVAL, "523", FormType.EVALUATION, EvalMenuList.SubMenu.EVALUATION_MY);
+    }
+
+    @Test
+    public void aNotificationOpenedWhileTheFormLoadsLeavesTheFormClosed() throws Exception {
+        openList("anna.k", "Anna#2024", "Self Assessment (3)");
+        run("push wpCode=N00000 title=Hello message=Hi");
+        // the server answers only after the notification has opened the home
+        synchronized (server()) {
+            mDevice.act("tap Start");
+            run("notification");
+        }
+        run("wait 1");
+        assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.britebex.people.MainActivity;
 import com.britebex.people.WebViewActivity;
 import com.britebex.people.asmt_list.scheduled.dto.StartFormDto;
 import com.britebex.people.form.activities.FormActivity;
@@ -108,6 +109,20 @@ public class PathwayStepTest extends TrainingTabTest {
         StartFormDto dto = (StartFormDto) form.getSerializableExtra("extra_dto");
         assertEquals("1603 1 12 NYC-02", dto.getAsmtId() + " " + dto.getFormId() + " " + dto.getLocationId() + " " + dto.getLocationAbbr());
         assertShows("\"Checklist\"", "\"Location: NYC-02\"");
+    }
+
+    @Test
+    public void aNotificationOpenedWhileAChecklistLoadsLeavesTheChecklistClosed() throws Exception {
+        openTraining("anna.k", "Anna#2024", "4100");
+        run("push wpCode=N00000 title=Hello message=Hi", "tap Team Pathways (4)", "type search_src_text david",
+                "enter search_src_text", "tap Customer Service Basics", "scroll expandable_list_pathway 3");
+        // the server answers only after the notification has opened the home
+        synchronized (server()) {
+            mDevice.act("tap Continue");
+            run("notification");
+        }
+        run("wait 1");
+        assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 
     private String loadedUrl() {

@@ -663,6 +663,10 @@ public class PathWayListFragment extends Fragment {
         formTemplateDownloadManager.setDownloadListener(mContext, formId, new FormTemplateDownloadManager.CallBack() {
             @Override
             public void onFormAvailable() {
+                // The screen may have closed (e.g. a notification opened the home) while the template downloaded.
+                if (!isAdded()) {
+                    return;
+                }
                 StartFormDto startFormDto = new StartFormDto();
                 startFormDto.setAsmtId(String.valueOf(step.getId()));
                 startFormDto.setFormId(formId);

@@ -764,6 +764,10 @@ public class ScheduledFormListFragment extends Fragment {
         formTemplateDownloadManager.setDownloadListener(mContext, mSelectedScheduleAsmt.getFormId(), new FormTemplateDownloadManager.CallBack() {
             @Override
             public void onFormAvailable() {
+                // The screen may have closed (e.g. a notification opened the home) while the template downloaded.
+                if (!isAdded()) {
+                    return;
+                }
                 if (new NetworkDetector().isConnectingToInternet()) {
                     StartFormDto startFormDto = new StartFormDto();
                     startFormDto.setAsmtEmp(mSelectedScheduleAsmt.getAssessmentEmployee());
