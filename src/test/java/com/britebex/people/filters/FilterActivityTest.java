@@ -2,6 +2,7 @@ package com.britebex.people.filters;
 
 import static org.junit.Assert.assertEquals;
 
+import com.britebex.people.MainActivity;
 import com.britebex.people.asmt_list.EvalTestSupport;
 
 import org.junit.Test;
@@ -18,6 +19,19 @@ public class FilterActivityTest extends EvalTestSupport {
         assertEquals(1, cards());
         assertEquals("Felix Wagner", text("tv_emp_name"));
         assertEquals("2", text("tv_filter_count"));
+    }
+
+    @Test
+    public void aNotificationOpenedWhileTheLocationsLoadClosesTheFilter() throws Exception {
+        openList("anna.k", "Anna#2024", "Team Assessment (4)");
+        run("push wpCode=N00000 title=Hello message=Hi", "tap btn_filter");
+        // the server answers only after the notification has opened the home
+        synchronized (server()) {
+            mDevice.act("tap Locations");
+            run("notification");
+        }
+        run("wait 1");
+        assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 
     @Test

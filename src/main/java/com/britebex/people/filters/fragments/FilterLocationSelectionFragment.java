@@ -112,6 +112,8 @@ public class FilterLocationSelectionFragment extends Fragment {
         // checked, then they are appended to mLocations. Regions must be prepared before groups,
         // because prepareListData walks mRegions.
         GetFilterLocationListDbHandler handler = new GetFilterLocationListDbHandler(getActivity(), filteredList -> {
+            // The screen may have closed (e.g. a notification opened the home) while the locations loaded.
+            if (!isAdded()) return;
             filteredList = mFilterSelectionListener.getCheckedFilterList(filteredList);
 
             for (int index = 0; index < filteredList.size(); index++) {
