@@ -61,6 +61,8 @@ public class FilterLocationSelectionFragment extends Fragment {
         mRegions = new ArrayList<>();
         mLocations = new ArrayList<>();
         mGroupedLocations = new HashMap<>();
+        // A view made again (its back-stack entry popped) gets adapters of its own over the new lists.
+        mFilterLocationListAdapter = null;
 
         initViews(view);
         setViewsListeners();
@@ -179,8 +181,8 @@ public class FilterLocationSelectionFragment extends Fragment {
     }
 
     /**
-     * The first call creates both adapters; later calls only notify them. clearLocationFilter
-     * nulls the grouped adapter to force this creation path again.
+     * The first call creates both adapters; later calls only notify them. clearLocationFilter and
+     * onCreateView null the grouped adapter to force this creation path again.
      */
     private void refreshList(){
         if(mFilterLocationListAdapter != null) {
