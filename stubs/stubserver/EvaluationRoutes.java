@@ -365,12 +365,17 @@ final class EvaluationRoutes {
         return StubServer.Reply.ok(out);
     }
 
-    /** GET api/employee/locationsAndRegions?empId → [Location]: the tenant's locations with their region (null when none). */
+    /**
+     * GET api/employee/locationsAndRegions?empId[&search] → [Location]: the tenant's locations with their region
+     * (null when none); a search keeps those whose abbreviation or name holds it.
+     */
     private StubServer.Reply locationsAndRegions(StubServer.Call c) {
         StubServer.User me = caller(c);
+        String search = c.query.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
         List<Map<String, Object>> out = new ArrayList<>();
         for (StubServer.Location l : orEmpty(mServer.master().locations)) {
             if (!me.accessId.equals(l.accessId)) continue;
+            if (!search.isEmpty() && !(l.locationAbbr + " " + l.locationName).toLowerCase(Locale.ROOT).contains(search)) continue;
             String region = null;
             for (StubServer.Region g : orEmpty(mServer.master().regions)) if (g.id.equals(l.regionId)) region = g.name;
             Map<String, Object> m = new LinkedHashMap<>();

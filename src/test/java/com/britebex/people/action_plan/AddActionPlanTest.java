@@ -24,7 +24,10 @@ public class AddActionPlanTest extends ActionPlanTestSupport {
         assertShown("Please select a location first.");
         run("tap OK");
 
-        run("tap rl_location_layout", "tap NYC-02", "tap rl_assign_person_layout", "tap David Park",
+        // the location list searches by the term submitted
+        run("tap rl_location_layout", "type search_src_text brooklyn", "enter search_src_text");
+        assertNotShown("NYC-01");
+        run("tap NYC-02", "tap rl_assign_person_layout", "tap David Park",
                 "tap rl_due_date_layout", "tap OK", "type et_title Check the exit signs", "tap tv_header_right");
         assertShown("Please enter a description.");
         assertEquals(-1, server().planId("Check the exit signs"));

@@ -133,8 +133,8 @@ public enum SingleSelectionListType implements Serializable {
 
     /**
      * The request object must be the subclass matching this constant, or the cast throws
-     * ClassCastException. pageNumber is used only by ASSIGNEE_ADHOC_DEV_PLAN. ASMT_REVIEWERS and
-     * EMPLOYEE_LOCATION ignore searchBy, and a null searchBy leaves out the search parameter.
+     * ClassCastException. pageNumber is used only by ASSIGNEE_ADHOC_DEV_PLAN. ASMT_REVIEWERS
+     * ignores searchBy, and a null searchBy leaves out the search parameter.
      */
     public String getRequestUrl(GetRequestHandler userListGetRequestDto, int pageNumber, String searchBy) {
         switch (SingleSelectionListType.this) {
@@ -145,7 +145,7 @@ public enum SingleSelectionListType implements Serializable {
                 return getEmployeeListForDevPlan((AssigneeListDevPlanDto) userListGetRequestDto, pageNumber, searchBy);
             }
             case EMPLOYEE_LOCATION: {
-                return getEmployeeLocationRequest();
+                return getEmployeeLocationRequest(searchBy);
             }
             case ASSIGNEE_EVALUATION:
             case ASSIGNEE_REVIEWER: {
@@ -194,9 +194,12 @@ public enum SingleSelectionListType implements Serializable {
                 + String.format("api/people/assessmentReviewer/%s", reviewersListGetRequestDto.getId());
     }
 
-    private String getEmployeeLocationRequest() {
+    private String getEmployeeLocationRequest(String searchBy) {
         new APIPreference();
-        return APIPreference.getAPIUrl() + String.format("api/employee/locationsAndRegions?empId=%1$s",
+        String url = APIPreference.getAPIUrl() + String.format("api/employee/locationsAndRegions?empId=%1$s",
                 AppPrefManager.getInstance().getEmpId());
+        if (null != searchBy)
+            url += "&search=" + Uri.encode(searchBy);
+        return url;
     }
 }
