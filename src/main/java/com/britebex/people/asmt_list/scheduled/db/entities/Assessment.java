@@ -346,7 +346,7 @@ public class Assessment implements ScheduleAsmtInterface, Serializable {
 
     @Override
     public boolean isAssessment() {
-        return EvalMenuList.valueOf(getAssessmentTypeId()).isEvaluation();
+        return EvalMenuList.valueOf(getAssessmentTypeId()) == EvalMenuList.ASSESSMENTS;
     }
 
     /**
