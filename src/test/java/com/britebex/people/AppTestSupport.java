@@ -77,6 +77,15 @@ public abstract class AppTestSupport {
         return mDevice.server();
     }
 
+    /** Taps, then opens the newest notification while the server stand-in still holds the tap's request; then it answers. */
+    protected void openNotificationBeforeTheServerAnswers(String tap) throws Exception {
+        synchronized (server()) {
+            mDevice.act(tap);
+            run("notification");
+        }
+        run("wait 1");
+    }
+
     /** Rows of the app's SQLite tables: count("MstEmployee WHERE iId = ?", "201"). */
     protected static int count(String from, String... args) {
         try (Cursor c = DatabaseManager.getInstance().getsSqLiteDatabase().rawQuery("SELECT COUNT(*) FROM " + from, args)) {

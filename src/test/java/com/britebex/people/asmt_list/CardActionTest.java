@@ -93,12 +93,7 @@ public class CardActionTest extends EvalTestSupport {
     public void aNotificationOpenedWhileTheFormLoadsLeavesTheFormClosed() throws Exception {
         openList("anna.k", "Anna#2024", "Self Assessment (3)");
         run("push wpCode=N00000 title=Hello message=Hi");
-        // the server answers only after the notification has opened the home
-        synchronized (server()) {
-            mDevice.act("tap Start");
-            run("notification");
-        }
-        run("wait 1");
+        openNotificationBeforeTheServerAnswers("tap Start");
         assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 

@@ -25,12 +25,7 @@ public class FilterActivityTest extends EvalTestSupport {
     public void aNotificationOpenedWhileTheLocationsLoadClosesTheFilter() throws Exception {
         openList("anna.k", "Anna#2024", "Team Assessment (4)");
         run("push wpCode=N00000 title=Hello message=Hi", "tap btn_filter");
-        // the server answers only after the notification has opened the home
-        synchronized (server()) {
-            mDevice.act("tap Locations");
-            run("notification");
-        }
-        run("wait 1");
+        openNotificationBeforeTheServerAnswers("tap Locations");
         assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 

@@ -116,12 +116,7 @@ public class PathwayStepTest extends TrainingTabTest {
         openTraining("anna.k", "Anna#2024", "4100");
         run("push wpCode=N00000 title=Hello message=Hi", "tap Team Pathways (4)", "type search_src_text david",
                 "enter search_src_text", "tap Customer Service Basics", "scroll expandable_list_pathway 3");
-        // the server answers only after the notification has opened the home
-        synchronized (server()) {
-            mDevice.act("tap Continue");
-            run("notification");
-        }
-        run("wait 1");
+        openNotificationBeforeTheServerAnswers("tap Continue");
         assertEquals(MainActivity.class, mDevice.activity().getClass());
     }
 
