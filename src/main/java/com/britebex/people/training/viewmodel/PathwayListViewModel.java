@@ -31,7 +31,7 @@ public class PathwayListViewModel extends ViewModel {
     private final int mPageSize = 20;
     String selectedPathwayId, locationAbbr;
     private MutableLiveData<ApiResponse> pathwayResponse = new MutableLiveData<>();
-    private int mPageNo = 1, locationId, mPathwayRequestNo;
+    private int mPageNo = 1, locationId, mRequestSeq;
     private TrainingMenuList.SubMenu mMenuType;
     private List<PathwayListResponse.Pathway> mPathWays = new ArrayList<>();
     private MutableLiveData<Boolean> notifySetAdapter = new MutableLiveData<>();
@@ -135,11 +135,11 @@ public class PathwayListViewModel extends ViewModel {
         // Only the latest request's answer is delivered, and the last answer is dropped, so a list
         // observed again does not take an earlier answer for this request's.
         pathwayResponse.setValue(null);
-        final int requestNo = ++mPathwayRequestNo;
+        final int requestSeq = ++mRequestSeq;
         TrainingApiRepository trainingApiRepository = new TrainingApiRepository();
         trainingApiRepository.getPathWayList(mMenuType.getApiUrl(), pathwayListRequest.getQueryMap(),
                 apiResponse -> {
-                    if (requestNo == mPathwayRequestNo) pathwayResponse.setValue(apiResponse);
+                    if (requestSeq == mRequestSeq) pathwayResponse.setValue(apiResponse);
                 });
     }
 
